@@ -1,0 +1,40 @@
+package sylelio;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import sylelio.network.SylelioModVariables;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = "sylelio", value = {Dist.CLIENT}) // Ensure this is only registered on the client side
+public class Disableslidebobbing {
+	@SubscribeEvent
+	public static void onRenderHand(RenderHandEvent event) {
+		LocalPlayer player = Minecraft.m_91087_().f_91074_;
+		if (player != null) {
+			// Any one of the three persistent-data flags is enough; the capability is only read
+			// once a flag is set.
+			boolean shouldDisableBobbing = player.getPersistentData().m_128471_("hyperslideslidehit") || player.getPersistentData().m_128471_("hyperslideslidetag") || player.getPersistentData().m_128471_("hasbeenslidinhyperslidenbtagslideanim");
+			if (shouldDisableBobbing) {
+				// Get the player variables from the capability
+				SylelioModVariables.PlayerVariables playerVariables = player
+						.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						.orElse(new SylelioModVariables.PlayerVariables());
+				boolean enterslide2 = playerVariables.SlidingHeldDown;
+				if (enterslide2) {
+					PoseStack poseStack = event.getPoseStack();
+					// Pop and push are paired, so the stack depth is unchanged. The transforms
+					// already on the top pose are dropped and replaced by a copy of the pose
+					// below, only while SlidingHeldDown is true.
+					poseStack.m_85849_(); // Pop the current pose
+					poseStack.m_85836_(); // Push a new pose to disable bobbing
+				}
+			}
+		}
+	}
+}
