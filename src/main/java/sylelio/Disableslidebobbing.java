@@ -17,9 +17,9 @@ public class Disableslidebobbing {
 	public static void onRenderHand(RenderHandEvent event) {
 		LocalPlayer player = Minecraft.m_91087_().f_91074_;
 		if (player != null) {
-			// Any one of the three persistent-data flags is enough; the capability is only read
-			// once a flag is set.
-			boolean shouldDisableBobbing = player.getPersistentData().m_128471_("hyperslideslidehit") || player.getPersistentData().m_128471_("hyperslideslidetag") || player.getPersistentData().m_128471_("hasbeenslidinhyperslidenbtagslideanim");
+			// The slide sets this flag once it has started; the capability is only read once the
+			// flag is set.
+			boolean shouldDisableBobbing = player.getPersistentData().m_128471_("movementarrowslidestartedonce");
 			if (shouldDisableBobbing) {
 				// Get the player variables from the capability
 				SylelioModVariables.PlayerVariables playerVariables = player

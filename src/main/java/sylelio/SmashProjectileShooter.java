@@ -8,14 +8,18 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
  * Spawns a ring of shockwave projectiles and keeps a short per-entity hit immunity in persistent
- * data under SmashProjectileImmunity.
+ * data under SmashProjectileImmunity, counted down on every living entity's tick.
  */
+@Mod.EventBusSubscriber
 public class SmashProjectileShooter {
     private static final Logger LOGGER = LogManager.getLogger();
     
@@ -93,6 +97,11 @@ public class SmashProjectileShooter {
             // tick, this blocks further hits for the next 11 calls.
             nbt.m_128405_("SmashProjectileImmunity", 11);
         }
+    }
+
+    @SubscribeEvent
+    public static void onLivingTick(LivingEvent.LivingTickEvent event) {
+        tick(event.getEntity());
     }
 
     public static void tick(Entity entity) {

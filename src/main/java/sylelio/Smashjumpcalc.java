@@ -123,8 +123,8 @@ public class Smashjumpcalc {
 	public static void onTick(TickEvent.PlayerTickEvent event) {
 		Player player = event.player;
 
-		// Проверяем, нужно ли выполнять действие
-		if (player.getPersistentData().m_128451_("sylelio_stepsLeft") > 0) {
+		// Проверяем, нужно ли выполнять действие; one step per tick, in its END phase
+		if (event.phase == TickEvent.Phase.END && player.getPersistentData().m_128451_("sylelio_stepsLeft") > 0) {
 			int stepsLeft = player.getPersistentData().m_128451_("sylelio_stepsLeft");
 			double stepAmount = player.getPersistentData().m_128459_("sylelio_stepAmount");
 

@@ -1,5 +1,6 @@
 package sylelio.entity;
 
+import sylelio.SmashProjectileShooter;
 import sylelio.configuration.MovementArrowsconfigConfiguration;
 import sylelio.init.SylelioModParticleTypes;
 
@@ -149,8 +150,9 @@ public class SmashprojectilehandleEntity extends ThrowableProjectile {
         if (!m_9236_().f_46443_) {
             Entity target = result.m_82443_();
             // shooter is null unless setShooter was called, and it is not saved. After a reload,
-            // this check only excludes null.
-            if (target != shooter && target != null) {
+            // this check only excludes null. A target hit moments ago by another shockwave is
+            // skipped while its immunity lasts.
+            if (target != shooter && target != null && SmashProjectileShooter.canHitEntity(target)) {
                 // The damage type is looked up by this key in the level's damage type registry, so
                 // sylelio:smashdamagetype must be present in the loaded data.
                 ResourceKey<DamageType> damageTypeKey = ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("sylelio:smashdamagetype"));
@@ -160,6 +162,7 @@ public class SmashprojectilehandleEntity extends ThrowableProjectile {
                     shooter
                 );
                 target.m_6469_(damageSource, getDamage());
+                SmashProjectileShooter.handleProjectileHit(target);
                 // The projectile is removed after the first entity it damages, so it hits at most
                 // one target.
                 m_146870_();

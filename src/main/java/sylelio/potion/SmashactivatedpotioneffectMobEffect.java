@@ -1,0 +1,22 @@
+package sylelio.potion;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.entity.LivingEntity;
+
+public class SmashactivatedpotioneffectMobEffect extends MobEffect {
+	public SmashactivatedpotioneffectMobEffect() {
+		super(MobEffectCategory.NEUTRAL, -1);
+	}
+
+	// Keeps the fall distance of the tick before, which the landing reads once f_19789_ has been reset.
+	@Override
+	public void m_6742_(LivingEntity entity, int amplifier) {
+		entity.getPersistentData().m_128347_("MovementarrowsOLDfalldistance", entity.f_19789_);
+	}
+
+	@Override
+	public boolean m_6584_(int duration, int amplifier) {
+		return true;
+	}
+}

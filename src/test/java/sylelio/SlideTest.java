@@ -1,0 +1,164 @@
+package sylelio;
+
+import sylelio.procedures.SlidefuncycurveProcedure;
+
+import dev.kosmx.playerAnim.api.layered.ModifierLayer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.world.entity.Pose;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** Jobs 4 to 8 and 16: slide, toggle, over water, hop, slide jump and the spin after a dash flip. */
+class SlideTest extends HostTest {
+	static String animations() {
+		synchronized (ModifierLayer.LOG) {
+			String all = String.join(",", ModifierLayer.LOG);
+			ModifierLayer.LOG.clear();
+			return all;
+		}
+	}
+
+	void slide() {
+		cmd("key forward down", "tick 15", "key slide down", "tick 2");
+	}
+
+	String player(String frame) {
+		return frame.lines().filter(l -> l.contains("player #")).findFirst().orElseThrow();
+	}
+
+	@Test
+	void holdingTheSlideKeySlidesAlongTheHeadingUntilLetGo() {
+		start();
+		cmd("key forward down", "tick 15");
+		double speed = vars(server()).SpeedometerspeedbutnoY;
+		cmd("key slide down", "tick 2");
+		assertTrue(vars(server()).slidehasbeensliding && vars(server()).SlidingHeldDown && vars(server()).disableplayermovementinputs);
+		assertEquals(SlidefuncycurveProcedure.funcy(speed), vars(server()).slidestopnumber, 0.5);
+		assertEquals(0, vars(server()).slideYAW, 1e-6);
+		assertEquals(Pose.SPIN_ATTACK, client().pose());
+		double z = client().m_20189_(), stop = vars(server()).slidestopnumber;
+		cmd("tick 12");
+		assertTrue(client().m_20189_() - z > 5, "pushed along +Z");
+		assertEquals(stop - 12 * 0.25, vars(server()).slidestopnumber, 1e-9);
+		List<String> played = host.minecraft().soundManager().played;
+		assertTrue(played.stream().anyMatch(s -> s.startsWith("sylelio:slidesliding1")), played::toString);
+		assertTrue(played.stream().noneMatch(s -> s.contains(".step")), "footsteps are dropped while sliding");
+		assertTrue(host.minecraft().soundManager().dropped.stream().anyMatch(s -> s.contains(".step")));
+		assertTrue(animations().matches(".*slidestart.*slidedoing.*"));
+		cmd("key slide up", "tick 2");
+		assertFalse(vars(server()).SlidingHeldDown || vars(server()).slidehasbeensliding);
+		assertTrue(vars(server()).prohibitslidespedgain);
+		assertTrue(animations().contains("animationcancel"));
+		cmd("tick 6");
+		assertFalse(vars(server()).prohibitslidespedgain);
+	}
+
+	@Test
+	void aSlideEndsByItselfAndAStandingSlideIsACrawl() {
+		start();
+		slide();
+		cmd("tick 40");
+		assertFalse(vars(server()).slidehasbeensliding);
+		cmd("key forward up", "key slide up", "tick 20", "key slide down", "tick 2");
+		assertTrue(vars(server()).Crawlstatefromslide);
+		assertFalse(vars(server()).slidehasbeensliding);
+	}
+
+	@Test
+	void whileSlidingCrouchAndBobbingAreOffAndTheHandsEaseIn() throws Exception {
+		start();
+		cmd("key forward down", "tick 15");
+		String walking = cmd("render");
+		assertTrue(walking.contains("hand MAIN_HAND: ["), "view bobbing while walking");
+		cmd("key slide down", "tick 4", "key sneak down", "tick 2");
+		assertFalse(client().input.f_108573_);
+		assertEquals(Pose.SPIN_ATTACK, client().pose());
+		assertTrue(cmd("render").contains("hand MAIN_HAND: identity"), "bobbing dropped, hands at the start of the ease");
+		Thread.sleep(300);
+		String eased = cmd("render");
+		assertTrue(eased.contains("hand MAIN_HAND: [0.500 -0.866"), eased);
+	}
+
+	@Test
+	void theToggleKeyStartsAndEndsASlide() {
+		start();
+		cmd("key forward down", "tick 15", "key slidetoggle down", "key slidetoggle up", "tick 3");
+		assertTrue(vars(server()).slidehasbeensliding);
+		cmd("key slidetoggle down", "key slidetoggle up", "tick 2");
+		assertFalse(vars(server()).slidehasbeensliding || vars(server()).SlidingHeldDown);
+		assertTrue(animations().contains("animationcancel"));
+	}
+
+	@Test
+	void aFastSlideBouncesOverWater() {
+		start();
+		for (int z = 5; z < 12; z++)
+			cmd("block 0 0 " + z + " minecraft:water");
+		slide();
+		double lowest = 9;
+		for (int i = 0; i < 8; i++) {
+			cmd("tick");
+			lowest = Math.min(lowest, client().m_20186_());
+		}
+		String state = cmd("state");
+		assertTrue(state.contains("sylelio:waterplopslide"), state);
+		assertTrue(state.contains("minecraft:particle_123769"), state);
+		assertTrue(lowest > 0.5, "kept above the water");
+	}
+
+	@Test
+	void landingWhileSlidingWorksOutANewStopNumber() {
+		start();
+		for (int x = -1; x <= 1; x++)
+			for (int z = -20; z <= -6; z++)
+				cmd("block " + x + " 1 " + z + " minecraft:stone");
+		cmd("tp 0.5 2 -18.5");
+		slide();
+		double before = vars(server()).slidestopnumber;
+		for (int i = 0; i < 20 && client().m_20186_() > 1.5; i++)
+			cmd("tick");
+		cmd("tick 2");
+		assertEquals(1.0, client().m_20186_(), 1e-6);
+		assertTrue(vars(server()).slidestopnumber > before, "a new stop number after the hop");
+		assertEquals(0, vars(server()).slideYAW, 1e-6);
+	}
+
+	@Test
+	void slideJumpNeedsTheConfigAndBoostsWhenLookingUp() throws Exception {
+		start();
+		slide();
+		cmd("key jump down", "tick 2", "key jump up");
+		assertTrue(vars(server()).slidehasbeensliding, "a plain jump while slidejumping is off");
+		host.stop();
+		Path general = run.resolve("config/Sylelio Config/Sylelio General.toml");
+		Files.writeString(general, Files.readString(general).replace("\"enable slidejumping\" = false", "\"enable slidejumping\" = true"));
+
+		start();
+		slide();
+		animations();
+		cmd("look 0 0", "key jump down", "tick", "key jump up");
+		double plain = client().m_20184_().f_82481_;
+		cmd("tick");
+		assertFalse(vars(server()).slidehasbeensliding);
+		assertTrue(host.minecraft().soundManager().played.stream().anyMatch(s -> s.startsWith("sylelio:slidejumpsound")));
+		assertTrue(animations().contains("sylelio:dashflip"));
+
+		start();
+		slide();
+		animations();
+		cmd("look 0 -30", "key jump down", "tick", "key jump up");
+		assertTrue(client().m_20184_().f_82481_ > plain + 0.5, "boost along the heading");
+		assertTrue(animations().contains("sylelio:dashflip2"));
+		// job 16: the body spins in the frames after the dash flip, for 600 ms
+		assertFalse(player(cmd("render")).contains("identity"));
+		Thread.sleep(700);
+		cmd("render");
+		assertTrue(player(cmd("render")).contains("identity"));
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for Forge's Capability: one object per capability type name.
+package net.minecraftforge.common.capabilities;
+
+public final class Capability<T> {
+    private final String name;
+    private boolean registered;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    /** Host-only: the binary name of the capability's type. */
+    public String getName() {
+        return name;
+    }
+
+    /** Host-only: whether RegisterCapabilitiesEvent registered its type. */
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    void markRegistered() {
+        registered = true;
+    }
+
+    @Override
+    public String toString() {
+        return "Capability[" + name + "]";
+    }
+}
