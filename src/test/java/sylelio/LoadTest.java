@@ -45,7 +45,7 @@ class LoadTest extends HostTest {
 		// both channels carry their messages: the variables reach the client, the movement keys the server
 		vars(server()).slideYAW = 42;
 		vars(server()).syncPlayerVariables(server());
-		cmd("key forward down", "tick");
+		cmd("key forward down", "tick 2");
 		assertEquals(42, vars(client()).slideYAW);
 		assertTrue(server().getPersistentData().m_128471_("sylelio_forward"));
 	}

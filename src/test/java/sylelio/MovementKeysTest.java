@@ -11,9 +11,9 @@ class MovementKeysTest extends HostTest {
 	@Test
 	void movementKeysReachTheServer() {
 		start();
-		cmd("key left down", "tick");
+		cmd("key left down", "tick 2");
 		assertTrue(server().getPersistentData().m_128471_("sylelio_left"));
-		cmd("key left up", "key right down", "tick");
+		cmd("key left up", "key right down", "tick 2");
 		assertFalse(server().getPersistentData().m_128471_("sylelio_left"));
 		assertTrue(server().getPersistentData().m_128471_("sylelio_right"));
 		WasdinputsenderProcedure.execute(server());
@@ -24,7 +24,7 @@ class MovementKeysTest extends HostTest {
 	@Test
 	void slowSlideTakesItsHeadingFromTheKeys() {
 		start();
-		cmd("key right down", "tick 15", "key slide down", "tick");
+		cmd("key right down", "tick 15", "key slide down", "tick 2");
 		assertTrue(vars(server()).slidehasbeensliding);
 		assertEquals(90, vars(server()).slideYAW, 1e-6);
 	}

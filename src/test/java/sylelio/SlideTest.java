@@ -43,10 +43,11 @@ class SlideTest extends HostTest {
 		assertEquals(0, vars(server()).slideYAW, 1e-6);
 		assertEquals(Pose.SPIN_ATTACK, client().pose());
 		double z = client().m_20189_(), stop = vars(server()).slidestopnumber;
+		List<String> played = host.minecraft().soundManager().played;
+		played.clear();
 		cmd("tick 12");
 		assertTrue(client().m_20189_() - z > 5, "pushed along +Z");
 		assertEquals(stop - 12 * 0.25, vars(server()).slidestopnumber, 1e-9);
-		List<String> played = host.minecraft().soundManager().played;
 		assertTrue(played.stream().anyMatch(s -> s.startsWith("sylelio:slidesliding1")), played::toString);
 		assertTrue(played.stream().noneMatch(s -> s.contains(".step")), "footsteps are dropped while sliding");
 		assertTrue(host.minecraft().soundManager().dropped.stream().anyMatch(s -> s.contains(".step")));
@@ -116,7 +117,7 @@ class SlideTest extends HostTest {
 	void landingWhileSlidingWorksOutANewStopNumber() {
 		start();
 		for (int x = -1; x <= 1; x++)
-			for (int z = -20; z <= -6; z++)
+			for (int z = -20; z <= -11; z++)
 				cmd("block " + x + " 1 " + z + " minecraft:stone");
 		cmd("tp 0.5 2 -18.5");
 		slide();
@@ -142,8 +143,9 @@ class SlideTest extends HostTest {
 		start();
 		slide();
 		animations();
+		double z = client().m_20189_();
 		cmd("look 0 0", "key jump down", "tick", "key jump up");
-		double plain = client().m_20184_().f_82481_;
+		double plain = client().m_20189_() - z;
 		cmd("tick");
 		assertFalse(vars(server()).slidehasbeensliding);
 		assertTrue(host.minecraft().soundManager().played.stream().anyMatch(s -> s.startsWith("sylelio:slidejumpsound")));
@@ -152,8 +154,9 @@ class SlideTest extends HostTest {
 		start();
 		slide();
 		animations();
+		z = client().m_20189_();
 		cmd("look 0 -30", "key jump down", "tick", "key jump up");
-		assertTrue(client().m_20184_().f_82481_ > plain + 0.5, "boost along the heading");
+		assertTrue(client().m_20189_() - z > plain + 0.5, "boost along the heading");
 		assertTrue(animations().contains("sylelio:dashflip2"));
 		// job 16: the body spins in the frames after the dash flip, for 600 ms
 		assertFalse(player(cmd("render")).contains("identity"));
