@@ -176,6 +176,7 @@ public class Main {
                 p.m_6034_(x, y, z);
                 p.m_20256_(net.minecraft.world.phys.Vec3.ZERO);
                 p.f_19789_ = 0;
+                p.setOnGround(false);
                 p.teleportId = serverPlayer().teleportId;
                 yield "teleported to " + p.m_20182_();
             }

@@ -46,11 +46,13 @@ public class ServerPlayer extends Player {
         checkFall(delta.f_82480_);
     }
 
-    // Host-only: puts the player there at rest; moves the client sent before it no longer count.
+    // Host-only: puts the player there at rest, off the ground until a move says otherwise (as the client's answer to a
+    // teleport does in the game); moves the client sent before it no longer count.
     public void teleport(double x, double y, double z) {
         m_6034_(x, y, z);
         m_20256_(Vec3.ZERO);
         f_19789_ = 0;
+        onGround = false;
         pendingMove = null;
         teleportId++;
     }
