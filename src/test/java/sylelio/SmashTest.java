@@ -74,6 +74,8 @@ class SmashTest extends HostTest {
 		assertEquals(gauge + 10, vars(server()).SmashCooldown, "refilled one a tick");
 		LivingEntity mob = all(host.server().level(), LivingEntity.class).get(1);
 		assertEquals(20 - 3.5, mob.health(), 1e-6, "hurt once");
+		int immunity = mob.getPersistentData().m_128451_("SmashProjectileImmunity");
+		assertTrue(immunity > 0 && immunity < 11, "the hit's immunity, counted down each tick: " + immunity);
 		assertTrue(ring.stream().anyMatch(p -> p.m_20189_() > 1.5 && p.m_20184_().f_82481_ < 0), "bounced off the wall");
 		cmd("tick 4");
 		assertFalse(all(host.minecraft().f_91073_, SmashprojectilehandleEntity.class).isEmpty());

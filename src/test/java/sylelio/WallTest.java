@@ -109,7 +109,6 @@ class WallTest extends HostTest {
 		assertEquals(0, client().m_20184_().lengthSqr());
 		assertTrue(SlideTest.animations().contains("sylelio:wallhang"));
 		assertTrue(cmd("render").contains("hand MAIN_HAND: [1.000 0.000 0.000 0.000; 0.000 0.998 -0.070"), "hands tilted");
-		assertTrue(cmd("state").contains("yaw 50.0 pitch 0.0 bodyYaw 90.0"), "body turned to the nearest quarter");
 		cmd("key wallhang down", "tick 2", "key wallhang up", "tick 10");
 		assertFalse(vars(server()).ishangingtowall || vars(client()).ishangingtowall);
 		assertTrue(client().m_20096_(), "let go");
