@@ -22,19 +22,19 @@ public class CompoundTag implements Tag {
     }
 
     public void m_128347_(String key, double value) {
-        tags.put(key, new DoubleTag(value));
+        tags.put(key, new NumericTag(NumericTag.DOUBLE, value));
     }
 
     public void m_128350_(String key, float value) {
-        tags.put(key, new FloatTag(value));
+        tags.put(key, new NumericTag(NumericTag.FLOAT, value));
     }
 
     public void m_128405_(String key, int value) {
-        tags.put(key, new IntTag(value));
+        tags.put(key, new NumericTag(NumericTag.INT, value));
     }
 
     public void m_128379_(String key, boolean value) {
-        tags.put(key, new ByteTag((byte) (value ? 1 : 0)));
+        tags.put(key, new NumericTag(NumericTag.BYTE, value ? 1 : 0));
     }
 
     public void m_128359_(String key, String value) {

@@ -17,10 +17,7 @@ public interface Tag {
     /** Host-only: reads a payload of the given type. */
     static Tag read(byte id, DataInput in) throws IOException {
         return switch (id) {
-            case ByteTag.ID -> new ByteTag(in.readByte());
-            case IntTag.ID -> new IntTag(in.readInt());
-            case FloatTag.ID -> new FloatTag(in.readFloat());
-            case DoubleTag.ID -> new DoubleTag(in.readDouble());
+            case NumericTag.BYTE, NumericTag.INT, NumericTag.FLOAT, NumericTag.DOUBLE -> NumericTag.read(id, in);
             case StringTag.ID -> new StringTag(in.readUTF());
             case CompoundTag.ID -> CompoundTag.readPayload(in);
             default -> throw new IOException("Unsupported NBT tag type " + id);
