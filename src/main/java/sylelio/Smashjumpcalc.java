@@ -123,7 +123,8 @@ public class Smashjumpcalc {
 	public static void onTick(TickEvent.PlayerTickEvent event) {
 		Player player = event.player;
 
-		// Проверяем, нужно ли выполнять действие; one step per tick, in its END phase
+		// Проверяем, нужно ли выполнять действие
+		// One step per tick: only the END phase counts, so the lift lasts six ticks.
 		if (event.phase == TickEvent.Phase.END && player.getPersistentData().m_128451_("sylelio_stepsLeft") > 0) {
 			int stepsLeft = player.getPersistentData().m_128451_("sylelio_stepsLeft");
 			double stepAmount = player.getPersistentData().m_128459_("sylelio_stepAmount");
