@@ -7,13 +7,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new ConcurrentHashMap<>();
     private final String name;
-    private final int keyCode;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
         this.name = name;
-        this.keyCode = keyCode;
         ALL.put(name, this);
     }
 
@@ -47,9 +45,5 @@ public class KeyMapping {
 
     public String name() {
         return name;
-    }
-
-    public int keyCode() {
-        return keyCode;
     }
 }

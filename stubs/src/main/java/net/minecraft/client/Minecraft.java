@@ -104,7 +104,7 @@ public class Minecraft {
     public void pressKey(KeyMapping key, boolean down) {
         keyInput.add(() -> {
             key.m_7249_(down);
-            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key.keyCode(), down ? 1 : 0));
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key());
         });
     }
 

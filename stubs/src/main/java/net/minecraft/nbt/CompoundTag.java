@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     static final byte ID = 10;
@@ -52,10 +51,6 @@ public class CompoundTag implements Tag {
 
     public void m_128473_(String key) {
         tags.remove(key);
-    }
-
-    public Set<String> m_128431_() {
-        return tags.keySet();
     }
 
     public double m_128459_(String key) {

@@ -11,7 +11,6 @@ import io.netty.buffer.ByteBufOutputStream;
 import io.netty.buffer.DuplicatedByteBuf;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.resources.ResourceLocation;
 
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {
@@ -82,13 +81,5 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public FriendlyByteBuf m_130085_(ResourceLocation id) {
-        return m_130070_(id.toString());
-    }
-
-    public ResourceLocation m_130281_() {
-        return new ResourceLocation(m_130277_());
     }
 }

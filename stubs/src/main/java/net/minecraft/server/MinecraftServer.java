@@ -82,7 +82,7 @@ public class MinecraftServer {
         player.f_8906_.f_9742_.setPlayer(player);
         players.set(players.indexOf(old), player);
         level.addEntity(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         old.m_146870_();
         player.f_8906_.f_9742_.send(new GamePackets.Login(player.m_19879_(), SPAWN_X, SPAWN_Y, SPAWN_Z, player.teleportId));
         level.sendFullState(player);

@@ -75,11 +75,6 @@ public class ForgeConfigSpec {
         return n;
     }
 
-    /** Host-only: whether load has run. */
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public static class Builder {
         private final List<String> section = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
@@ -169,10 +164,6 @@ public class ForgeConfigSpec {
             if (spec == null || !spec.loaded)
                 throw new IllegalStateException("Cannot get config value before config is loaded: " + String.join(".", path));
             return (T) value;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
     }
 }

@@ -19,7 +19,7 @@ public class ModLoadingContext {
         for (ModConfig c : configs)
             if (c.getFileName().equals(fileName))
                 throw new IllegalStateException("Config file " + fileName + " is registered twice");
-        configs.add(new ModConfig(type, spec, fileName));
+        configs.add(new ModConfig(spec, fileName));
     }
 
     /** Host-only: every registered config, in registration order. */

@@ -34,9 +34,4 @@ public class NetworkRegistry {
         NetworkDirection direction = end.side() == LogicalSide.SERVER ? NetworkDirection.PLAY_TO_SERVER : NetworkDirection.PLAY_TO_CLIENT;
         ch.receive(new NetworkEvent.Context(direction, end.player()), payload);
     }
-
-    /** Host-only: the names of every channel made so far. */
-    public static synchronized java.util.Set<ResourceLocation> channels() {
-        return java.util.Set.copyOf(CHANNELS.keySet());
-    }
 }

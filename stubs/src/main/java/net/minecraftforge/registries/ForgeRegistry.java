@@ -22,11 +22,6 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
         ALL.add(this);
     }
 
-    /** Host-only: the registry's name. */
-    public String name() {
-        return name;
-    }
-
     @Override
     public synchronized void register(ResourceLocation key, T value) {
         if (byKey.containsKey(key))
@@ -50,11 +45,6 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
     @Override
     public synchronized Collection<T> getValues() {
         return List.copyOf(byKey.values());
-    }
-
-    @Override
-    public synchronized boolean containsKey(ResourceLocation key) {
-        return byKey.containsKey(key);
     }
 
     @Override

@@ -12,7 +12,5 @@ public interface IForgeRegistry<T> {
 
     Collection<T> getValues();
 
-    boolean containsKey(ResourceLocation key);
-
     void register(ResourceLocation key, T value);
 }

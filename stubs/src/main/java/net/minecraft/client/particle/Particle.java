@@ -5,7 +5,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
-    protected final ClientLevel level;
     protected double x, y, z;
     protected double f_107215_, f_107216_, f_107217_;
     // No block collision in the stand-in: hasPhysics is kept but particles pass through blocks.
@@ -15,10 +14,8 @@ public abstract class Particle {
     protected int f_107224_;
     protected int f_107225_;
     protected float f_107226_;
-    protected float width = 0.6f, height = 0.6f;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.level = level;
         this.x = x;
         this.y = y;
         this.z = z;
@@ -26,8 +23,6 @@ public abstract class Particle {
     }
 
     public void m_107250_(float width, float height) {
-        this.width = width;
-        this.height = height;
     }
 
     public void m_5989_() {
@@ -50,17 +45,4 @@ public abstract class Particle {
     }
 
     public abstract ParticleRenderType m_7556_();
-
-    // Host-only: position.
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
-    }
 }

@@ -17,10 +17,6 @@ public class MobEffectInstance {
         this.visible = visible;
     }
 
-    public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
-        this(effect, duration, amplifier, false, true);
-    }
-
     // Host-only.
     public MobEffect effect() {
         return effect;

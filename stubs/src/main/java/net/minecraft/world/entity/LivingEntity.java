@@ -102,7 +102,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     protected void onLand(float distance) {
-        MinecraftForge.EVENT_BUS.post(new LivingFallEvent(this, distance, 1.0f));
+        MinecraftForge.EVENT_BUS.post(new LivingFallEvent(this));
     }
 
     // ---- host-only ----

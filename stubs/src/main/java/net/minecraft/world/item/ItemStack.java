@@ -28,10 +28,6 @@ public final class ItemStack {
         return item == null || item == Items.AIR || count <= 0;
     }
 
-    public int count() {
-        return count;
-    }
-
     @Override
     public String toString() {
         return isEmpty() ? "empty" : count + " " + item;

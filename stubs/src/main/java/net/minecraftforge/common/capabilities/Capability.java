@@ -3,7 +3,6 @@ package net.minecraftforge.common.capabilities;
 
 public final class Capability<T> {
     private final String name;
-    private boolean registered;
 
     Capability(String name) {
         this.name = name;
@@ -12,15 +11,6 @@ public final class Capability<T> {
     /** Host-only: the binary name of the capability's type. */
     public String getName() {
         return name;
-    }
-
-    /** Host-only: whether RegisterCapabilitiesEvent registered its type. */
-    public boolean isRegistered() {
-        return registered;
-    }
-
-    void markRegistered() {
-        registered = true;
     }
 
     @Override

@@ -62,12 +62,8 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         });
     }
 
-    /** After this, every capability reads as absent until reviveCaps (as for a dead or removed entity). */
+    /** After this, every capability reads as absent (as for a dead or removed entity). */
     public void invalidateCaps() {
         valid = false;
-    }
-
-    public void reviveCaps() {
-        valid = true;
     }
 }

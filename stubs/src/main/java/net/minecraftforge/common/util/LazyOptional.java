@@ -2,7 +2,6 @@
 package net.minecraftforge.common.util;
 
 import java.util.Objects;
-import java.util.Optional;
 
 import javax.annotation.Nullable;
 
@@ -10,7 +9,6 @@ public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
     private final NonNullSupplier<T> supplier;
     private T resolved;
-    private boolean valid = true;
 
     private LazyOptional(@Nullable NonNullSupplier<T> supplier) {
         this.supplier = supplier;
@@ -31,7 +29,7 @@ public class LazyOptional<T> {
 
     @Nullable
     private synchronized T value() {
-        if (!valid || supplier == null)
+        if (supplier == null)
             return null;
         if (resolved == null)
             resolved = Objects.requireNonNull(supplier.get(), "LazyOptional supplier returned null");
@@ -56,14 +54,5 @@ public class LazyOptional<T> {
     public <U> LazyOptional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
         T v = value();
         return v == null ? empty() : LazyOptional.of(() -> mapper.apply(v));
-    }
-
-    public Optional<T> resolve() {
-        return Optional.ofNullable(value());
-    }
-
-    public void invalidate() {
-        if (this != EMPTY)
-            valid = false;
     }
 }

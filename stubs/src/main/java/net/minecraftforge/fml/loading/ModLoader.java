@@ -37,15 +37,9 @@ public class ModLoader {
     private static final IEventBus MOD_BUS = new EventBus();
     private static final List<String> done = new ArrayList<>();
     private static Class<?> modClass;
-    private static Object modInstance;
 
     public static IEventBus modBus() {
         return MOD_BUS;
-    }
-
-    /** The constructed @Mod instance, or null before construct(). */
-    public static Object modInstance() {
-        return modInstance;
     }
 
     private static synchronized boolean firstTime(String step) {
@@ -109,7 +103,7 @@ public class ModLoader {
             return;
         if (modClass != null) {
             try {
-                modInstance = modClass.getDeclaredConstructor().newInstance();
+                modClass.getDeclaredConstructor().newInstance();
             } catch (InvocationTargetException e) {
                 throw rethrow(e.getCause());
             } catch (ReflectiveOperationException e) {

@@ -10,10 +10,6 @@ public class TextureAtlasSprite {
         this.name = name;
     }
 
-    public ResourceLocation name() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name.toString();

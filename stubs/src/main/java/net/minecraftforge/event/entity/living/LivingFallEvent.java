@@ -6,19 +6,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class LivingFallEvent extends LivingEvent {
-    private final float distance, damageMultiplier;
-
-    public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) {
+    public LivingFallEvent(LivingEntity entity) {
         super(entity);
-        this.distance = distance;
-        this.damageMultiplier = damageMultiplier;
-    }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public float getDamageMultiplier() {
-        return damageMultiplier;
     }
 }
