@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureSheetParticle: a quad particle showing one sprite of its sprite set.
+// Stand-in for Minecraft's TextureSheetParticle: a quad particle that picks a sprite of its sprite set.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;

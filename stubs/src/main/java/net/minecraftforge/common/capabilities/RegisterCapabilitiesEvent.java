@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegisterCapabilitiesEvent: posted on the MOD bus; marks capability types as registered.
+// Stand-in for Forge's RegisterCapabilitiesEvent: posted on the MOD bus for the capability types a mod registers.
 package net.minecraftforge.common.capabilities;
 
 import net.minecraftforge.eventbus.api.Event;

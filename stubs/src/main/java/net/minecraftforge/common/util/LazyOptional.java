@@ -1,4 +1,4 @@
-// Stand-in for Forge's LazyOptional: a capability instance resolved on first use, empty when absent or invalidated.
+// Stand-in for Forge's LazyOptional: a capability instance resolved on first use, or empty when absent.
 package net.minecraftforge.common.util;
 
 import java.util.Objects;

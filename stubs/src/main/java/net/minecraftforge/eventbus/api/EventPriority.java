@@ -1,4 +1,4 @@
-// Stand-in for Forge's EventPriority: listeners run from HIGHEST to LOWEST.
+// Stand-in for Forge's EventPriority: HIGHEST listeners run before NORMAL ones.
 package net.minecraftforge.eventbus.api;
 
 public enum EventPriority {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModConfig: a registered config spec, its type and its file name under config/.
+// Stand-in for Forge's ModConfig: a registered config spec and its file name under config/.
 package net.minecraftforge.fml.config;
 
 import net.minecraftforge.common.ForgeConfigSpec;

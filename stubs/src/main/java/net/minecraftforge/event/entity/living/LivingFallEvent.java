@@ -1,4 +1,4 @@
-// Stand-in for Forge's LivingFallEvent: a living entity landed after falling this far.
+// Stand-in for Forge's LivingFallEvent: posted when a living entity lands after a fall.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
