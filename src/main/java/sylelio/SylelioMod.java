@@ -5,9 +5,6 @@ import sylelio.init.SylelioModMobEffects;
 import sylelio.init.SylelioModParticleTypes;
 import sylelio.init.SylelioModSounds;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 import java.util.function.Supplier;
 import java.util.function.Function;
 import java.util.function.BiConsumer;
@@ -31,7 +28,6 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 @Mod("sylelio")
 public class SylelioMod {
-	public static final Logger LOGGER = LogManager.getLogger(SylelioMod.class);
 	public static final String MODID = "sylelio";
 
 	public SylelioMod() {
