@@ -68,11 +68,12 @@ public class MinecraftServer {
     }
 
     /**
-     * The player dies and comes back: a new player with the same id at the spawn, PlayerEvent.Clone (the old player's
-     * capabilities still answer), the client told, then PlayerRespawnEvent.
+     * The player dies and comes back: the dead player is removed (its capabilities invalidated), a new player with the
+     * same id at the spawn, PlayerEvent.Clone, the client told, then PlayerRespawnEvent.
      */
     public ServerPlayer respawn(ServerPlayer old) {
         old.setHealth(0);
+        old.m_146870_();
         ServerPlayer player = new ServerPlayer(level);
         player.setId(old.m_19879_());
         player.teleportId = old.teleportId + 1;
@@ -83,7 +84,6 @@ public class MinecraftServer {
         players.set(players.indexOf(old), player);
         level.addEntity(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
-        old.m_146870_();
         player.f_8906_.f_9742_.send(new GamePackets.Login(player.m_19879_(), SPAWN_X, SPAWN_Y, SPAWN_Z, player.teleportId));
         level.sendFullState(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));

@@ -66,4 +66,9 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     public void invalidateCaps() {
         valid = false;
     }
+
+    /** Makes the capabilities answer again, as a mod does to read a dead player's in PlayerEvent.Clone. */
+    public void reviveCaps() {
+        valid = true;
+    }
 }
