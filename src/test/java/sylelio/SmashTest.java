@@ -83,8 +83,8 @@ class SmashTest extends HostTest {
 		assertTrue(all(host.server().level(), SmashprojectilehandleEntity.class).isEmpty());
 		assertTrue(all(host.minecraft().f_91073_, SmashprojectilehandleEntity.class).isEmpty());
 
-		smashFrom(5);
-		assertEquals(20, all(host.server().level(), SmashprojectilehandleEntity.class).size());
+		smashFrom(2);
+		assertEquals(20, all(host.server().level(), SmashprojectilehandleEntity.class).size(), "tier 1 on the server after a tier 2");
 		assertTrue(logged(smoke(), "sylelio:white_smoke") > 0 && logged(sounds(), "sylelio:smashjumpsmol ") > 0);
 		smashFrom(40);
 		assertTrue(logged(smoke(), "sylelio:red_smoke") > 0 && logged(sounds(), "sylelio:smashjumpsmolheavy") > 0);

@@ -9,10 +9,11 @@ public class SmashactivatedpotioneffectMobEffect extends MobEffect {
 		super(MobEffectCategory.NEUTRAL, -1);
 	}
 
-	// Keeps the fall distance of the tick before, which the landing reads once f_19789_ has been reset.
+	// Keeps the last fall distance before landing, which the landing reads once f_19789_ has been reset.
 	@Override
 	public void m_6742_(LivingEntity entity, int amplifier) {
-		entity.getPersistentData().m_128347_("MovementarrowsOLDfalldistance", entity.f_19789_);
+		if (entity.f_19789_ > 0)
+			entity.getPersistentData().m_128347_("MovementarrowsOLDfalldistance", entity.f_19789_);
 	}
 
 	@Override

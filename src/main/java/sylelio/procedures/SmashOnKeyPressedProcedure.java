@@ -48,6 +48,7 @@ public class SmashOnKeyPressedProcedure {
 				});
 				entity.getPersistentData().m_128379_("SMASHONKEYPRESSEDMOVEMENTARROWS", true);
 				entity.getPersistentData().m_128379_("movementarrowstrueorfalsecheckisFALLINGsmasg", true);
+				entity.getPersistentData().m_128347_("MovementarrowsOLDfalldistance", 0);
 				if (entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
 					_entity.m_7292_(new MobEffectInstance(SylelioModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get(), 1200, 0, false, false));
 				entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), -2, entity.m_20184_().m_7094_()));

@@ -11,8 +11,7 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl f_8906_;
-    // Host-only: the client's latest movement, and the teleport its moves must answer to count.
-    public GamePackets.Move pendingMove;
+    // Host-only: the teleport its client's moves must answer to count.
     public int teleportId;
 
     public ServerPlayer(ServerLevel level) {
@@ -25,25 +24,25 @@ public class ServerPlayer extends Player {
     }
 
     /**
-     * Takes the client's movement: look, shift, position and ground state; motion is the position change. Leaving the
-     * ground upwards is a jump (LivingJumpEvent, while still on the ground); landing reports the fall.
+     * Takes a move the client sent, as it arrives (before this player's tick): look, shift, position and ground state;
+     * motion is the position change. Leaving the ground upwards is a jump (LivingJumpEvent, while still on the ground);
+     * landing reports the fall.
      */
-    @Override
-    protected void movePlayer() {
-        GamePackets.Move move = pendingMove;
-        pendingMove = null;
+    public void handleMove(GamePackets.Move move) {
         Vec3 before = m_20182_();
-        if (move != null) {
-            setRot(move.yRot(), move.xRot());
-            shiftKeyDown = move.shiftKeyDown();
-            if (onGround && !move.onGround() && move.y() > before.f_82480_)
-                MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
-            m_6034_(move.x(), move.y(), move.z());
-            onGround = move.onGround();
-        }
+        setRot(move.yRot(), move.xRot());
+        shiftKeyDown = move.shiftKeyDown();
+        if (onGround && !move.onGround() && move.y() > before.f_82480_)
+            MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
+        m_6034_(move.x(), move.y(), move.z());
+        onGround = move.onGround();
         Vec3 delta = m_20182_().subtract(before);
         m_20256_(delta);
         checkFall(delta.f_82480_);
+    }
+
+    @Override
+    protected void movePlayer() {
     }
 
     // Host-only: puts the player there at rest, off the ground until a move says otherwise (as the client's answer to a
@@ -53,7 +52,6 @@ public class ServerPlayer extends Player {
         m_20256_(Vec3.ZERO);
         f_19789_ = 0;
         onGround = false;
-        pendingMove = null;
         teleportId++;
     }
 }

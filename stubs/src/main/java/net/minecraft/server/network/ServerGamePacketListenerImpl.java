@@ -21,7 +21,7 @@ public class ServerGamePacketListenerImpl {
             if (packet instanceof GamePackets.CustomPayload p)
                 NetworkRegistry.receive(f_9742_, p.channel(), p.payload());
             else if (packet instanceof GamePackets.Move m && m.teleportId() == player.teleportId)
-                player.pendingMove = m;
+                player.handleMove(m);
         }
     }
 }

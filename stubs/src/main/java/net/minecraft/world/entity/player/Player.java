@@ -54,24 +54,24 @@ public abstract class Player extends LivingEntity {
     }
 
     /**
-     * The player's tick: pose from shift on the ground, PlayerTickEvent START, this side's movement, the body following
-     * the head, LivingTickEvent, PlayerTickEvent END, then the effects.
+     * The player's tick in the game's order: PlayerTickEvent START, LivingTickEvent, the effects, this side's movement,
+     * the body following the head, pose from shift on the ground, then PlayerTickEvent END.
      */
     @Override
     public void m_8119_() {
-        baseTick();
-        m_20124_(m_6144_() && onGround ? Pose.CROUCHING : Pose.STANDING);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
+        baseTick();
+        tickEffects();
         movePlayer();
         followHead();
-        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
+        m_20124_(m_6144_() && onGround ? Pose.CROUCHING : Pose.STANDING);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
-        tickEffects();
     }
 
     // ---- host-only ----
 
-    /** The client moves its player; the server takes the movement the client sent. */
+    /** The client moves its player; the server's was moved by its client's packets before its tick. */
     protected abstract void movePlayer();
 
     public Inventory inventory() {
