@@ -156,7 +156,7 @@ public class SmashProjectileShooter {
                         0.1
                     );
                 default:
-                    return new PresetSettings(30, 0, 0.4, 0.1); // Normal preset
+                    return new PresetSettings(30, 0.1, 0.4, 0.1); // Normal preset
             }
         }
     }

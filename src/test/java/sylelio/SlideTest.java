@@ -28,6 +28,16 @@ class SlideTest extends HostTest {
 		cmd("key forward down", "tick 15", "key slide down", "tick 2");
 	}
 
+	/** Starts a slide on a one-block step that ends a few blocks ahead. */
+	void slideOffAStep() {
+		start();
+		for (int x = -1; x <= 1; x++)
+			for (int z = -20; z <= -11; z++)
+				cmd("block " + x + " 1 " + z + " minecraft:stone");
+		cmd("tp 0.5 2 -18.5");
+		slide();
+	}
+
 	String player(String frame) {
 		return frame.lines().filter(l -> l.contains("player #")).findFirst().orElseThrow();
 	}
@@ -83,7 +93,7 @@ class SlideTest extends HostTest {
 		assertTrue(cmd("render").contains("hand MAIN_HAND: identity"), "bobbing dropped, hands at the start of the ease");
 		Thread.sleep(300);
 		String eased = cmd("render");
-		assertTrue(eased.contains("hand MAIN_HAND: [0.500 -0.866"), eased);
+		assertTrue(eased.contains("hand MAIN_HAND: [0.500 -0.866 0.000 0.000; 0.866 0.500 0.000 0.000; 0.000 0.000 1.000 -0.700"), "rotated, then moved along its own z: " + eased);
 	}
 
 	@Test
@@ -115,12 +125,7 @@ class SlideTest extends HostTest {
 
 	@Test
 	void landingWhileSlidingWorksOutANewStopNumber() {
-		start();
-		for (int x = -1; x <= 1; x++)
-			for (int z = -20; z <= -11; z++)
-				cmd("block " + x + " 1 " + z + " minecraft:stone");
-		cmd("tp 0.5 2 -18.5");
-		slide();
+		slideOffAStep();
 		double before = vars(server()).slidestopnumber;
 		for (int i = 0; i < 20 && client().m_20186_() > 1.5; i++)
 			cmd("tick");
@@ -128,6 +133,25 @@ class SlideTest extends HostTest {
 		assertEquals(1.0, client().m_20186_(), 1e-6);
 		assertTrue(vars(server()).slidestopnumber > before, "a new stop number after the hop");
 		assertEquals(0, vars(server()).slideYAW, 1e-6);
+	}
+
+	@Test
+	void aFallAddsAtMostTheYSpeedCapToTheSlide() throws Exception {
+		start();
+		cmd("tick 2", "tp 0.5 20 0.5", "key slide down", "tick 35");
+		assertEquals(SlidefuncycurveProcedure.funcy(8), vars(server()).slidestopnumber, 1e-9, "a slide started by landing from 19 blocks");
+		host.stop();
+		Path general = run.resolve("config/Sylelio Config/Sylelio General.toml");
+		Files.writeString(general, Files.readString(general).replace("\"Y speed Cap used for speed multipliers\" = 8.0", "\"Y speed Cap used for speed multipliers\" = 0.0"));
+
+		slideOffAStep();
+		// the landing reads the speeds from before its tick; the ground friction (0.25) follows in the same tick
+		double horizontal = 0;
+		for (int i = 0; i < 20 && (server().m_20186_() > 1.5 || !server().m_20096_()); i++) {
+			horizontal = Math.max(vars(server()).delayedspeedcalc, vars(server()).SpeedometerspeedbutnoY);
+			cmd("tick");
+		}
+		assertEquals(SlidefuncycurveProcedure.funcy(horizontal * 0.85) - 0.25, vars(server()).slidestopnumber, 1e-9, "a hop adds no fall above a cap of 0");
 	}
 
 	@Test

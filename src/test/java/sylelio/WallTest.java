@@ -50,6 +50,8 @@ class WallTest extends HostTest {
 	void wallrunHoldsThePlayerOnTheWallUntilItEnds() throws Exception {
 		start();
 		blocks(1, 1, 3, 0, 9);
+		// the speedometer's five-tick rhythm then keeps the speed between 6 and 12 across two steps
+		cmd("tick");
 		jumpAlongTheWall(true);
 		List<Integer> steps = new ArrayList<>();
 		for (int t = 0; t < 30 && client().m_20189_() < 9.5; t++) {

@@ -4,6 +4,7 @@ import sylelio.SylelioSecondaryNetwork;
 import sylelio.WASDInputPacket;
 
 import net.minecraft.client.Minecraft;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -11,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Every InputEvent, including mouse input, sends the full current key state.
  */
-@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class WASDInputHandler {
     @SubscribeEvent
     public static void onKeyInput(InputEvent _event) {

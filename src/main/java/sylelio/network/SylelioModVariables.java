@@ -131,7 +131,7 @@ public class SylelioModVariables {
 		public double SmashFallAnimationLevel = 0;
 		public double smashjumonumbercalc = 0;
 		public double SpeedometerspeedbutnoY = 0;
-		public double speedTickCounter = 0;
+		public double speedTickCounter = 5;
 		public Direction startwallslidingdirection = Direction.NORTH;
 		public boolean wallhangheldown = false;
 		public boolean wallrunhasbeenwallrunning = false;

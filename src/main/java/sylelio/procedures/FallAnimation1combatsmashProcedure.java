@@ -153,7 +153,7 @@ public class FallAnimation1combatsmashProcedure {
 											entityToSpawn.m_20256_(new Vec3(
 													Mth.m_216263_(RandomSource.m_216327_(), -0.5, 0.5),
 													Mth.m_216263_(RandomSource.m_216327_(), 0.3, 1.1),
-													Mth.m_216263_(RandomSource.m_216327_(), -2.5, 0.5)));
+													Mth.m_216263_(RandomSource.m_216327_(), -0.5, 0.5)));
 											_level.m_7967_(entityToSpawn);
 										}
 									}

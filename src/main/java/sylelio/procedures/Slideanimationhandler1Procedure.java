@@ -94,6 +94,9 @@ public class Slideanimationhandler1Procedure {
 			// Example: currentplayerspeed 3.6 and SpeedometerspeedbutnoY 1.0 give (3.6 - 1.0) /
 			// 1.3 = 2.0.
 			fellspeed = ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).currentplayerspeed - (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).SpeedometerspeedbutnoY) / 1.3;
+			if (((MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get())) <= fellspeed) {
+				fellspeed = ((MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get()));
+			}
 			// SPEED is fellspeed plus the larger of delayedspeedcalc and SpeedometerspeedbutnoY.
 			// With fellspeed 2.0, delayed 6 and speedometer 5, SPEED is 8.0.
 			if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).delayedspeedcalc > (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).SpeedometerspeedbutnoY) {
@@ -153,13 +156,10 @@ public class Slideanimationhandler1Procedure {
 						localyaw = entity.m_146908_();
 					}
 				}
-				// Signed difference, not absolute. slideYAW 10 and localyaw 100 give -90, which is
-				// below 20 and blocks the slide.
-				if (((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).slideYAW - localyaw < 20) && (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).prohibitslidespedgain) {
+				// Only a slide within 20 degrees of the last one is blocked. slideYAW 10 and
+				// localyaw 100 differ by 90, so that slide goes ahead.
+				if ((Math.abs((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).slideYAW - localyaw) < 20) && (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).prohibitslidespedgain) {
 					prohibit = true;
-				}
-				if (((MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get())) <= fellspeed) {
-					fellspeed = ((MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get()));
 				}
 				{
 					// Saves the current horizontal motion before the slide changes it.
@@ -177,7 +177,7 @@ public class Slideanimationhandler1Procedure {
 					});
 				}
 				ff = SPEED;
-				// The stop number is derived from the uncapped SPEED.
+				// The stop number is derived from SPEED, whose fall part is capped above.
 				sliderstoppednumb = (double) (SlidefuncycurveProcedure.funcy(ff));
 				{
 					double _setval = sliderstoppednumb;

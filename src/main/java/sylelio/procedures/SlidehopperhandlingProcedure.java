@@ -133,14 +133,11 @@ public class SlidehopperhandlingProcedure {
 							localyaw = entity.m_146908_();
 						}
 					}
-					if (((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-							.orElse(new SylelioModVariables.PlayerVariables())).slideYAW) - localyaw < 20
+					if (Math.abs((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+							.orElse(new SylelioModVariables.PlayerVariables())).slideYAW - localyaw) < 20
 							&& (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 									.orElse(new SylelioModVariables.PlayerVariables())).prohibitslidespedgain) {
 						prohibit = true;
-					}
-					if (((double) MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get()) <= fellspeed) {
-						fellspeed = (double) MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get();
 					}
 				} else {
 					{
@@ -169,6 +166,9 @@ public class SlidehopperhandlingProcedure {
 						- (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new SylelioModVariables.PlayerVariables())).SpeedometerspeedbutnoY)
 						/ 1.3;
+				if (((double) MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get()) <= fellspeed) {
+					fellspeed = (double) MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get();
+				}
 				// SPEED adds the larger of delayedspeedcalc and the horizontal speed. Example:
 				// 2.31 + max(8, 7) = 10.31, so ff ≈ 8.76.
 				if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).delayedspeedcalc > (entity
@@ -181,7 +181,8 @@ public class SlidehopperhandlingProcedure {
 				}
 				ff = SPEED * 0.85;
 				sliderstoppednumb = SlidefuncycurveProcedure.funcy(ff);
-				{
+				// A prohibited speed gain keeps the stop number the slide already has.
+				if (!prohibit) {
 					// Each field syncs on its own write, so the stop number reaches the client
 					// before the heading.
 					double _setval = sliderstoppednumb;

@@ -31,8 +31,7 @@ public class SpeedometerworkProcedure {
              SylelioModVariables.PlayerVariables vars = (SylelioModVariables.PlayerVariables) cap;
 
              // The counter cycles 0,1,2,3,4,5,0: position is sampled at 0 and compared at 5, five
-             // ticks later. If the stored counter starts above 0, the first comparison uses
-             // lastX/Y/Z from before any sample.
+             // ticks later. A new player's counter starts at 5, so its first tick samples.
              int tick = (int) vars.speedTickCounter + 1;
              if (tick > INTERVAL) {
                tick = 0;

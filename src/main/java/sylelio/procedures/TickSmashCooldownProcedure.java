@@ -45,10 +45,9 @@ public class TickSmashCooldownProcedure {
             // untouched.
             double configuredCooldown = ((Double)MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get()).doubleValue();
 
-            // Counts up one per tick and stops only on exact equality. Example: configured 40 and
-            // current 0 take 40 ticks. A value above the configured one, or off by a fraction,
-            // never matches and keeps rising.
-            if (currentCooldown != configuredCooldown) {
+            // Counts up one per tick while below the configured value. Example: configured 40 and
+            // current 0 take 40 ticks.
+            if (currentCooldown < configuredCooldown) {
                double nextCooldown = currentCooldown + 1.0;
 
                entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {

@@ -171,9 +171,6 @@ public class WallSlideProcedureProcedure {
 												entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() * 1.1, entity.m_20184_().m_7098_() + 0.075, entity.m_20184_().m_7094_() * 1.1));
 											}
 											entity.f_19789_ = 0;
-											if (doingcoollocalthing) {
-												doingcoollocalthing = false;
-											}
 											// Animation is picked only when the probed face
 											// differs from the facing and the facing is the start
 											// direction or its opposite.
@@ -182,8 +179,7 @@ public class WallSlideProcedureProcedure {
 															.m_175362_(Direction.Axis.Y)) && !doingcoollocalthing) {
 												// When facing the reverse of the start direction,
 												// the side-to-animtype mapping is swapped from the
-												// other branch. The method then returns before any
-												// animation is played.
+												// other branch.
 												if (entity.m_6350_() == (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).startwallslidingdirection
 														.m_175362_(Direction.Axis.Y).m_175362_(Direction.Axis.Y)) {
 													if (directionslide == (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).startwallslidingdirection
@@ -191,14 +187,12 @@ public class WallSlideProcedureProcedure {
 														{
 															animtype = 1;
 														}
-														return;
 													} else if (directionslide == (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).startwallslidingdirection
 															.m_175362_(Direction.Axis.Y)) {
 														{
 															animtype = 2;
 														}
 													}
-													return;
 												} else {
 													if (directionslide == (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).startwallslidingdirection
 															.m_175364_(Direction.Axis.Y)) {
