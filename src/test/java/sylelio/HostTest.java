@@ -2,6 +2,7 @@ package sylelio;
 
 import sylelio.network.SylelioModVariables;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.main.Main;
@@ -11,6 +12,8 @@ import net.minecraft.world.entity.player.Player;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Starts the stand-in host with the mod in a fresh run folder and drives it by its own commands. */
 abstract class HostTest {
@@ -27,6 +30,14 @@ abstract class HostTest {
 		for (String line : lines)
 			out.append(host.command(line)).append('\n');
 		return out.toString();
+	}
+
+	/** Replaces a line of Sylelio General.toml, which must hold it; the next start reads it. */
+	void edit(String from, String to) throws Exception {
+		Path general = run.resolve("config/Sylelio Config/Sylelio General.toml");
+		String text = Files.readString(general);
+		assertTrue(text.contains(from), from);
+		Files.writeString(general, text.replace(from, to));
 	}
 
 	ServerPlayer server() {

@@ -2,9 +2,6 @@ package sylelio;
 
 import sylelio.procedures.AttributesonjoinProcedure;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
@@ -18,13 +15,6 @@ import static org.junit.jupiter.api.Assertions.*;
 class JoinAndRespawnTest extends HostTest {
 	static double toggle(Player player, String id) {
 		return player.m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation(id))).m_22135_();
-	}
-
-	void edit(String from, String to) throws Exception {
-		Path general = run.resolve("config/Sylelio Config/Sylelio General.toml");
-		String text = Files.readString(general);
-		assertTrue(text.contains(from), from);
-		Files.writeString(general, text.replace(from, to));
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import sylelio.procedures.SlidefuncycurveProcedure;
 
 import dev.kosmx.playerAnim.api.layered.ModifierLayer;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.world.entity.Pose;
@@ -141,8 +139,7 @@ class SlideTest extends HostTest {
 		cmd("tick 2", "tp 0.5 20 0.5", "key slide down", "tick 35");
 		assertEquals(SlidefuncycurveProcedure.funcy(8), vars(server()).slidestopnumber, 1e-9, "a slide started by landing from 19 blocks");
 		host.stop();
-		Path general = run.resolve("config/Sylelio Config/Sylelio General.toml");
-		Files.writeString(general, Files.readString(general).replace("\"Y speed Cap used for speed multipliers\" = 8.0", "\"Y speed Cap used for speed multipliers\" = 0.0"));
+		edit("\"Y speed Cap used for speed multipliers\" = 8.0", "\"Y speed Cap used for speed multipliers\" = 0.0");
 
 		slideOffAStep();
 		// the landing reads the speeds from before its tick; the ground friction (0.25) follows in the same tick
@@ -161,8 +158,7 @@ class SlideTest extends HostTest {
 		cmd("key jump down", "tick 2", "key jump up");
 		assertTrue(vars(server()).slidehasbeensliding, "a plain jump while slidejumping is off");
 		host.stop();
-		Path general = run.resolve("config/Sylelio Config/Sylelio General.toml");
-		Files.writeString(general, Files.readString(general).replace("\"enable slidejumping\" = false", "\"enable slidejumping\" = true"));
+		edit("\"enable slidejumping\" = false", "\"enable slidejumping\" = true");
 
 		start();
 		slide();
