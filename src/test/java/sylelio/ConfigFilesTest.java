@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 17: six files with their sections and defaults; an edited value counts at the next start. */
+/** Six files with their sections and defaults; an edited value counts at the next start. */
 class ConfigFilesTest extends HostTest {
 	double frictionPerGroundTick() {
 		cmd("key forward down", "tick 15", "key slide down", "tick 2");

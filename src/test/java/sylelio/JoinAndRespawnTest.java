@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 2: attributes from the config at login, kept with the variables on respawn. */
+/** Attributes from the config at login, kept with the variables on respawn. */
 class JoinAndRespawnTest extends HostTest {
 	static double toggle(Player player, String id) {
 		return player.m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation(id))).m_22135_();

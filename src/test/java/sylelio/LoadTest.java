@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 1: the host loads the mod the way Forge does. */
+/** The host loads the mod the way Forge does. */
 class LoadTest extends HostTest {
 	@Test
 	void loadingRegistersWhatTheModOffers() throws Exception {

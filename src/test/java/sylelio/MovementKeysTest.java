@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 15: the client's movement keys reach the server and steer a slow slide. */
+/** The client's movement keys reach the server and steer a slow slide. */
 class MovementKeysTest extends HostTest {
 	@Test
 	void movementKeysReachTheServer() {

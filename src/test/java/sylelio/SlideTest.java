@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 4 to 8 and 16: slide, toggle, over water, hop, slide jump and the spin after a dash flip. */
+/** Slide, toggle, over water, hop, slide jump and the spin after a dash flip. */
 class SlideTest extends HostTest {
 	static String animations() {
 		synchronized (ModifierLayer.LOG) {
@@ -178,7 +178,7 @@ class SlideTest extends HostTest {
 		cmd("look 0 -30", "key jump down", "tick", "key jump up");
 		assertTrue(client().m_20189_() - z > plain + 0.5, "boost along the heading");
 		assertTrue(animations().contains("sylelio:dashflip2"));
-		// job 16: the body spins in the frames after the dash flip, for 600 ms
+		// The body spins in the frames after the dash flip, for 600 ms
 		assertFalse(player(cmd("render")).contains("identity"));
 		Thread.sleep(700);
 		cmd("render");

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 import static sylelio.SlideTest.animations;
 
-/** Jobs 12 to 14: smash, smash jump and the animations the server plays reaching the client. */
+/** Smash, smash jump and the animations the server plays reaching the client. */
 class SmashTest extends HostTest {
 	/** With a full gauge, smashes from height y and ticks until the server lands; the logs hold the landing only. */
 	void smashFrom(int y) {

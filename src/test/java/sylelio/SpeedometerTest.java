@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 3: the speed worked out from the position, shown while the speedometer is in the hotbar. */
+/** The speed worked out from the position, shown while the speedometer is in the hotbar. */
 class SpeedometerTest extends HostTest {
 	@Test
 	void walkingSpeedIsShownWithTheSpeedometerInTheHotbar() {

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 9 to 11: wallrun, wall hang and walljump. */
+/** Wallrun, wall hang and walljump. */
 class WallTest extends HostTest {
 	void blocks(int x, int y0, int y1, int z0, int z1) {
 		for (int y = y0; y <= y1; y++)
