@@ -55,7 +55,7 @@ public class Smashjumpcalc {
 		if (entity == null)
 			return;
 		if ((entity instanceof Player || entity instanceof ServerPlayer)) {
-			if ((((Boolean) MovementArrowsconfigConfiguration.ENABLESMASHJUMP.get()) && (((entity
+			if ((MovementArrowsconfigConfiguration.ENABLESMASHJUMP.get() && (((entity
 					.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 					.orElse(new SylelioModVariables.PlayerVariables())).movementarrowsJUMPaftersmashcalcLOGIC)
 					&& (!(entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)

@@ -67,9 +67,9 @@ public class SmashprojectilehandleEntity extends ThrowableProjectile {
      */
     private int getDespawnTicks() {
 	    return switch (getPreset()) {
-	        case 1 -> ((Double) MovementArrowsconfigConfiguration.SHOCKWAVENTITYLIFESPAN1.get()).intValue();
-	        case 2 -> ((Double) MovementArrowsconfigConfiguration.SHOCKWAVENTITYLIFESPAN2.get()).intValue();
-	        case 3 -> ((Double) MovementArrowsconfigConfiguration.SHOCKWAVENTITYLIFESPAN3.get()).intValue();
+	        case 1 -> MovementArrowsconfigConfiguration.SHOCKWAVENTITYLIFESPAN1.get().intValue();
+	        case 2 -> MovementArrowsconfigConfiguration.SHOCKWAVENTITYLIFESPAN2.get().intValue();
+	        case 3 -> MovementArrowsconfigConfiguration.SHOCKWAVENTITYLIFESPAN3.get().intValue();
 	        default -> 20;
 	    };
 	}
@@ -79,9 +79,9 @@ public class SmashprojectilehandleEntity extends ThrowableProjectile {
      */
     private float getDamage() {
 	    return switch (getPreset()) {
-	        case 1 -> ((Double) MovementArrowsconfigConfiguration.SMASHFALLTIER1DAMAGE.get()).floatValue();
-	        case 2 -> ((Double) MovementArrowsconfigConfiguration.SMASHFALLTIER2DAMAGE.get()).floatValue();
-	        case 3 -> ((Double) MovementArrowsconfigConfiguration.SMASHFALLTIER3DAMAGE.get()).floatValue();
+	        case 1 -> MovementArrowsconfigConfiguration.SMASHFALLTIER1DAMAGE.get().floatValue();
+	        case 2 -> MovementArrowsconfigConfiguration.SMASHFALLTIER2DAMAGE.get().floatValue();
+	        case 3 -> MovementArrowsconfigConfiguration.SMASHFALLTIER3DAMAGE.get().floatValue();
 	        default -> 4.0f;
 	    };
 	}
@@ -101,11 +101,11 @@ public class SmashprojectilehandleEntity extends ThrowableProjectile {
         if (m_9236_().f_46443_) {
             SimpleParticleType particleType;    
         switch (getPreset()) {
-            case 1: particleType = (SimpleParticleType) SylelioModParticleTypes.WHITE_SMOKE.get(); break;
-            case 2: particleType = (SimpleParticleType) SylelioModParticleTypes.YELLOWSMOKE.get(); break;
-            case 3: particleType = (SimpleParticleType) SylelioModParticleTypes.RED_SMOKE.get(); break;
+            case 1: particleType = SylelioModParticleTypes.WHITE_SMOKE.get(); break;
+            case 2: particleType = SylelioModParticleTypes.YELLOWSMOKE.get(); break;
+            case 3: particleType = SylelioModParticleTypes.RED_SMOKE.get(); break;
             // Unknown presets reuse the preset 3 particle.
-            default: particleType = (SimpleParticleType) SylelioModParticleTypes.RED_SMOKE.get(); break;
+            default: particleType = SylelioModParticleTypes.RED_SMOKE.get(); break;
         }
         
             if (particleType != null) {

@@ -25,11 +25,11 @@ public class SylelioModAttributes {
     /**
      * Each toggle is a ranged attribute with default -1, clamped to the range -1 to 1.
      */
-    public static final RegistryObject<Attribute> ENABLEWALLRUN = ATTRIBUTES.register("enable_wallrun", () -> (new RangedAttribute("attribute.sylelio.enable_wallrun", (double)-1.0  ,(double)-1.0 ,(double)1.0 )).m_22084_(true));
-	public static final RegistryObject<Attribute> ENABLEWALLJUMP = ATTRIBUTES.register("enable_walljump", () -> (new RangedAttribute("attribute.sylelio.enable_walljump", (double)-1.0  ,(double)-1.0 ,(double)1.0 )).m_22084_(true));
-	public static final RegistryObject<Attribute> ENABLESLIDE = ATTRIBUTES.register("enable_slide", () -> (new RangedAttribute("attribute.sylelio.enable_slide", (double)-1.0  ,(double)-1.0 ,(double)1.0 )).m_22084_(true));
-	public static final RegistryObject<Attribute> ENABLESMASH = ATTRIBUTES.register("enable_smash", () -> (new RangedAttribute("attribute.sylelio.enable_smash", (double)-1.0  ,(double)-1.0 ,(double)1.0 )).m_22084_(true));
-	public static final RegistryObject<Attribute> ENABLEWALLHANG = ATTRIBUTES.register("enablewallhang", () -> (new RangedAttribute("attribute.sylelio.enablewallhang", (double)-1.0  ,(double)-1.0 ,(double)1.0 )).m_22084_(true));
+    public static final RegistryObject<Attribute> ENABLEWALLRUN = ATTRIBUTES.register("enable_wallrun", () -> (new RangedAttribute("attribute.sylelio.enable_wallrun", -1.0, -1.0, 1.0)).m_22084_(true));
+	public static final RegistryObject<Attribute> ENABLEWALLJUMP = ATTRIBUTES.register("enable_walljump", () -> (new RangedAttribute("attribute.sylelio.enable_walljump", -1.0, -1.0, 1.0)).m_22084_(true));
+	public static final RegistryObject<Attribute> ENABLESLIDE = ATTRIBUTES.register("enable_slide", () -> (new RangedAttribute("attribute.sylelio.enable_slide", -1.0, -1.0, 1.0)).m_22084_(true));
+	public static final RegistryObject<Attribute> ENABLESMASH = ATTRIBUTES.register("enable_smash", () -> (new RangedAttribute("attribute.sylelio.enable_smash", -1.0, -1.0, 1.0)).m_22084_(true));
+	public static final RegistryObject<Attribute> ENABLEWALLHANG = ATTRIBUTES.register("enablewallhang", () -> (new RangedAttribute("attribute.sylelio.enablewallhang", -1.0, -1.0, 1.0)).m_22084_(true));
     /**
      * Attaches the attribute register to the mod bus. Calling get() on the entries above only
      * works after this has run and registration has fired.

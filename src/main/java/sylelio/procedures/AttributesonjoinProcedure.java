@@ -7,7 +7,6 @@ import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -42,91 +41,91 @@ public class AttributesonjoinProcedure {
 			// Each feature maps to 1 when its config option is true and to 0 when it is false.
 			// This class writes no other values.
 			if ((boolean) MovementArrowsconfigConfiguration.ENABLEWALLHANG.get() == true) {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enablewallhang"))).m_22100_(1);
 			} else {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enablewallhang"))).m_22100_(0);
 			}
 			if ((boolean) MovementArrowsconfigConfiguration.ENABLESMASH.get() == true) {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enable_smash"))).m_22100_(1);
 			} else {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enable_smash"))).m_22100_(0);
 			}
 			if ((boolean) MovementArrowsconfigConfiguration.ENABLEWALLRUN.get() == true) {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22100_(1);
 			} else {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22100_(0);
 			}
 			if ((boolean) MovementArrowsconfigConfiguration.ENABLEWALLJUMP.get() == true) {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enable_walljump"))).m_22100_(1);
 			} else {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enable_walljump"))).m_22100_(0);
 			}
 			if ((boolean) MovementArrowsconfigConfiguration.ENABLESLIDE.get() == true) {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enable_slide"))).m_22100_(1);
 			} else {
-				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+				((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 						.getValue(new ResourceLocation("sylelio:enable_slide"))).m_22100_(0);
 			}
 		} else {
 			// Only initialise attributes that are still at the unset value of -1
-			if (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+			if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 					.getValue(new ResourceLocation("sylelio:enablewallhang"))).m_22135_() == -1) {
 				// This branch is reached only while the attribute still reads -1. A 0 or 1 stored
 				// earlier survives a relogin even after the config changes.
 				if ((boolean) MovementArrowsconfigConfiguration.ENABLEWALLHANG.get() == true) {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enablewallhang"))).m_22100_(1);
 				} else {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enablewallhang"))).m_22100_(0);
 				}
 			}
-			if (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+			if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 					.getValue(new ResourceLocation("sylelio:enable_smash"))).m_22135_() == -1) {
 				if ((boolean) MovementArrowsconfigConfiguration.ENABLESMASH.get() == true) {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enable_smash"))).m_22100_(1);
 				} else {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enable_smash"))).m_22100_(0);
 				}
 			}
-			if (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+			if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 					.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22135_() == -1) {
 				if ((boolean) MovementArrowsconfigConfiguration.ENABLEWALLRUN.get() == true) {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22100_(1);
 				} else {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22100_(0);
 				}
 			}
-			if (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+			if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 					.getValue(new ResourceLocation("sylelio:enable_walljump"))).m_22135_() == -1) {
 				if ((boolean) MovementArrowsconfigConfiguration.ENABLEWALLJUMP.get() == true) {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enable_walljump"))).m_22100_(1);
 				} else {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enable_walljump"))).m_22100_(0);
 				}
 			}
-			if (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+			if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 					.getValue(new ResourceLocation("sylelio:enable_slide"))).m_22135_() == -1) {
 				if ((boolean) MovementArrowsconfigConfiguration.ENABLESLIDE.get() == true) {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enable_slide"))).m_22100_(1);
 				} else {
-					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES
+					((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES
 							.getValue(new ResourceLocation("sylelio:enable_slide"))).m_22100_(0);
 				}
 			}

@@ -44,7 +44,7 @@ public class FallAnimation1combatsmashProcedure {
 		if (world.m_5776_()) {
 			if (entity instanceof AbstractClientPlayer player) {
 				ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess
-						.getPlayerAssociatedData((AbstractClientPlayer) player)
+						.getPlayerAssociatedData(player)
 						.get(new ResourceLocation("sylelio", "player_animation"));
 				// The layer is absent for players without "sylelio:player_animation" data, and
 				// then nothing plays.
@@ -98,7 +98,7 @@ public class FallAnimation1combatsmashProcedure {
 			// of 8 gives an 8-wide cube. Hits are ordered nearest first.
 			List<Entity> _entfound = world
 					.m_6443_(Entity.class,
-							new AABB(_center, _center).m_82400_((double) (double) MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONXZ.get() / 2),
+							new AABB(_center, _center).m_82400_((double) MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONXZ.get() / 2),
 							e -> true)
 					.stream().sorted(Comparator.comparingDouble(_entcnd -> _entcnd.m_20238_(_center))).toList();
 			for (Entity entityiterator : _entfound) {
@@ -110,7 +110,7 @@ public class FallAnimation1combatsmashProcedure {
 									.m_246971_(ResourceKey.m_135785_(Registries.f_268580_,
 											new ResourceLocation("sylelio:smashdamagetype"))),
 									entity),
-							(float) ((double) (double) MovementArrowsconfigConfiguration.SMASHFALLTIER4DAMAGE.get()));
+							(float) ((double) MovementArrowsconfigConfiguration.SMASHFALLTIER4DAMAGE.get()));
 					// Each hit entity gets vertical motion 1 plus the smasher's horizontal motion,
 					// read after the change above.
 					entityiterator.m_20256_(new Vec3(entity.m_20184_().m_7096_(), 1, entity.m_20184_().m_7094_()));
@@ -119,8 +119,8 @@ public class FallAnimation1combatsmashProcedure {
 		}
 		if ((boolean) MovementArrowsconfigConfiguration.SMASHTIER4BREAKS.get() == true) {
 			// Clear soft enough blocks inside an ellipsoid around the impact, launching some as falling blocks
-			int _sphereRadiusH = (int) (double) (double) MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONXZ.get() - 1;
-			int _sphereRadiusV = (int) (double) (double) MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONY.get() - 1;
+			int _sphereRadiusH = (int) (double) MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONXZ.get() - 1;
+			int _sphereRadiusV = (int) (double) MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONY.get() - 1;
 			int _yIterationsSphere = _sphereRadiusV;
 			for (int _y = -_yIterationsSphere; _y <= _yIterationsSphere; _y++) {
 				for (int _x = -_sphereRadiusH; _x <= _sphereRadiusH; _x++) {

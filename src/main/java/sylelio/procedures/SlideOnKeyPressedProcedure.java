@@ -5,7 +5,6 @@ import sylelio.network.SylelioModVariables;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -28,7 +27,7 @@ public class SlideOnKeyPressedProcedure {
 				// The enable_slide attribute works as a switch: only a value of exactly 1 starts a
 				// slide.
 				if (((LivingEntity) entity)
-						.m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enable_slide")))
+						.m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enable_slide")))
 						.m_22115_() == 1) {
 					{
 						// Sets the hold flag and clears slidehasbeensliding and the persistent

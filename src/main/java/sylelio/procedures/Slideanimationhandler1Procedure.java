@@ -178,7 +178,7 @@ public class Slideanimationhandler1Procedure {
 				}
 				ff = SPEED;
 				// The stop number is derived from SPEED, whose fall part is capped above.
-				sliderstoppednumb = (double) (SlidefuncycurveProcedure.funcy(ff));
+				sliderstoppednumb = SlidefuncycurveProcedure.funcy(ff);
 				{
 					double _setval = sliderstoppednumb;
 					entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
@@ -218,7 +218,7 @@ public class Slideanimationhandler1Procedure {
 							// The loop has no break, so when several entries match, the last
 							// matching entry decides. With no match, animnumber stays 0 and the
 							// plain start animation plays.
-							for (String StringIterating : (List<String>) MovementarrowsanimationsConfiguration.NOANIMITEMLIST.get()) {
+							for (String StringIterating : MovementarrowsanimationsConfiguration.NOANIMITEMLIST.get()) {
 								// Entries must equal the full registry id string of the item, in
 								// namespace:path form.
 								if (ForgeRegistries.ITEMS.getKey((entity instanceof LivingEntity _entGetArmor13 ? _entGetArmor13.m_21205_() : ItemStack.f_41583_).m_41720_()).toString().equals(StringIterating)) {

@@ -138,7 +138,7 @@ public class SlidejumpOnKeyPressedProcedure {
 				}
 				if (world instanceof Level _level) {
 					if (!_level.m_5776_())
-						_level.m_5594_((Player) null, BlockPos.m_274561_(x, y, z),
+						_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
 								ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sylelio:slidejumpsound")), SoundSource.PLAYERS, 0.2F, 1);
 					else
 						_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sylelio:slidejumpsound")), SoundSource.PLAYERS, 0.2F, 1, false);
@@ -178,7 +178,7 @@ public class SlidejumpOnKeyPressedProcedure {
 			} else {
 				if (world instanceof Level _level) {
 					if (!_level.m_5776_())
-						_level.m_5594_((Player) null, BlockPos.m_274561_(x, y, z),
+						_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
 								ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sylelio:slidejumpsound")), SoundSource.PLAYERS, 0.2F, 1);
 					else
 						_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sylelio:slidejumpsound")), SoundSource.PLAYERS, 0.2F, 1, false);

@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Blocks;
@@ -104,7 +103,7 @@ public class Slidemovementrue3Procedure {
 					if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).SpeedometerspeedbutnoY > 8) {
 						if (world instanceof Level _level) {
 							if (!_level.m_5776_())
-								_level.m_5594_((Player) null, BlockPos.m_274561_(x, y, z),
+								_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
 										ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sylelio:waterplopslide")), SoundSource.PLAYERS, 0.05F, 1);
 							else
 								_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("sylelio:waterplopslide")), SoundSource.PLAYERS, 0.05F, 1, false);
@@ -120,7 +119,7 @@ public class Slidemovementrue3Procedure {
 						if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).SpeedometerspeedbutnoY > 8) {
 							if (world instanceof Level _level) {
 								if (!_level.m_5776_())
-									_level.m_5594_((Player) null, BlockPos.m_274561_(x, y, z),
+									_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
 											ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.lava.pop")), SoundSource.PLAYERS, 0.05F, 1);
 								else
 									_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.lava.pop")), SoundSource.PLAYERS, 0.05F, 1, false);

@@ -134,7 +134,7 @@ public class SlidemovementrueProcedure {
 						// Entries must equal the registry key's toString form, namespace:path.
 						// Each matching entry overwrites animnumber, so the last match decides.
 						// Within one entry, m_21205_() is tested before m_21206_().
-						for (String stringiterator : ((List<String>) MovementarrowsanimationsConfiguration.NOANIMITEMLIST.get())) {
+						for (String stringiterator : MovementarrowsanimationsConfiguration.NOANIMITEMLIST.get()) {
 							if (ForgeRegistries.ITEMS.getKey((entity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_41720_()).toString().equals(stringiterator)) {
 								{
 									animnumber = 1;

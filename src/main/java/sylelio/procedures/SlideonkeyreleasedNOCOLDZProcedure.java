@@ -17,33 +17,33 @@ public class SlideonkeyreleasedNOCOLDZProcedure {
 		// syncs. Without the capability, nothing here changes.
 		boolean _setval = false;
 		entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			((SylelioModVariables.PlayerVariables) capability).SlidingHeldDown = _setval;
-			((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+			capability.SlidingHeldDown = _setval;
+			capability.syncPlayerVariables(entity);
 		});
 		boolean _setval2 = false;
 		entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			((SylelioModVariables.PlayerVariables) capability).disableplayermovementinputs = _setval2;
-			((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+			capability.disableplayermovementinputs = _setval2;
+			capability.syncPlayerVariables(entity);
 		});
 		boolean _setval3 = false;
 		entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			((SylelioModVariables.PlayerVariables) capability).slidehasbeensliding = _setval3;
-			((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+			capability.slidehasbeensliding = _setval3;
+			capability.syncPlayerVariables(entity);
 		});
 		double _setval4 = 0;
 		entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			((SylelioModVariables.PlayerVariables) capability).xdelta2 = _setval4;
-			((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+			capability.xdelta2 = _setval4;
+			capability.syncPlayerVariables(entity);
 		});
 		double _setval5 = 0;
 		entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			((SylelioModVariables.PlayerVariables) capability).zdelta2 = _setval5;
-			((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+			capability.zdelta2 = _setval5;
+			capability.syncPlayerVariables(entity);
 		});
 		boolean _setval6 = false;
 		entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			((SylelioModVariables.PlayerVariables) capability).Crawlstatefromslide = _setval6;
-			((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+			capability.Crawlstatefromslide = _setval6;
+			capability.syncPlayerVariables(entity);
 		});
 		// This persistent flag is cleared even when the capability is absent.
 		entity.getPersistentData().m_128379_("movementarrowslidestartedonce", false);

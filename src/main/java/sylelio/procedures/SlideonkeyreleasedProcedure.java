@@ -54,7 +54,7 @@ public class SlideonkeyreleasedProcedure {
 							for (Connection conn : _conns) {
 								if (!conn.m_129537_() && conn.m_129536_())
 									SylelioMod.PACKET_HANDLER.sendTo(
-											new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("animationcancel"), ((Entity) entity).m_19879_(), (boolean) true), conn, NetworkDirection.PLAY_TO_CLIENT);
+											new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("animationcancel"), entity.m_19879_(), true), conn, NetworkDirection.PLAY_TO_CLIENT);
 							}
 						}
 					}
@@ -64,15 +64,15 @@ public class SlideonkeyreleasedProcedure {
 		if (true) {
 			boolean _setval = false;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((SylelioModVariables.PlayerVariables) capability).SlidingHeldDown = _setval;
-				((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.SlidingHeldDown = _setval;
+				capability.syncPlayerVariables(entity);
 			});
 		}
 		if (true) {
 			boolean _setval = false;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((SylelioModVariables.PlayerVariables) capability).disableplayermovementinputs = _setval;
-				((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.disableplayermovementinputs = _setval;
+				capability.syncPlayerVariables(entity);
 			});
 		}
 		// slidehasbeensliding is checked before it is cleared at the end of this block.
@@ -82,8 +82,8 @@ public class SlideonkeyreleasedProcedure {
 				// prohibitslidespedgain stays true until the queued work below runs after a delay
 				// of 6. A second release within that window queues another clear.
 				entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((SylelioModVariables.PlayerVariables) capability).prohibitslidespedgain = _setval;
-					((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.prohibitslidespedgain = _setval;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			{
@@ -92,38 +92,38 @@ public class SlideonkeyreleasedProcedure {
 				SylelioMod.queueServerWork(6, () -> {
 					boolean _setval = false;
 					entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						((SylelioModVariables.PlayerVariables) capability).prohibitslidespedgain = _setval;
-						((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+						capability.prohibitslidespedgain = _setval;
+						capability.syncPlayerVariables(entity);
 					});
 				});
 			}
 			if (true) {
 				boolean _setval = false;
 				entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((SylelioModVariables.PlayerVariables) capability).slidehasbeensliding = _setval;
-					((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.slidehasbeensliding = _setval;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 		}
 		if (true) {
 			double _setval = 0;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((SylelioModVariables.PlayerVariables) capability).xdelta2 = _setval;
-				((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.xdelta2 = _setval;
+				capability.syncPlayerVariables(entity);
 			});
 		}
 		if (true) {
 			double _setval = 0;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((SylelioModVariables.PlayerVariables) capability).zdelta2 = _setval;
-				((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.zdelta2 = _setval;
+				capability.syncPlayerVariables(entity);
 			});
 		}
 		if (true) {
 			boolean _setval = false;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((SylelioModVariables.PlayerVariables) capability).Crawlstatefromslide = _setval;
-				((SylelioModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.Crawlstatefromslide = _setval;
+				capability.syncPlayerVariables(entity);
 			});
 		}
 		// This is cleared regardless of SlidingHeldDown or capability presence.

@@ -8,7 +8,6 @@ import sylelio.init.SylelioModParticleTypes;
 import sylelio.network.SylelioModVariables;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -58,7 +57,7 @@ public class SmashOnKeyPressedProcedure {
 					while (groundy > y - 256 && world.m_46859_(BlockPos.m_274561_(x, groundy - 1, z))) {
 						groundy = groundy - 1;
 					}
-					Particlecirclespawner.spawnParticleCircle(world, x, groundy + 0.1, z, (SimpleParticleType) SylelioModParticleTypes.RED_SMOKE.get(), 1.5, 24, 0, 0, 0);
+					Particlecirclespawner.spawnParticleCircle(world, x, groundy + 0.1, z, SylelioModParticleTypes.RED_SMOKE.get(), 1.5, 24, 0, 0, 0);
 				}
 			}
 		}

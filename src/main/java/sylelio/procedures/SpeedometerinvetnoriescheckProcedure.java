@@ -7,7 +7,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.items.IItemHandler;
 
 public class SpeedometerinvetnoriescheckProcedure {
    public SpeedometerinvetnoriescheckProcedure() {
@@ -30,9 +29,9 @@ public class SpeedometerinvetnoriescheckProcedure {
                public ItemStack getItemStack(int sltid, Entity entity) {
                   AtomicReference<ItemStack> retval = new AtomicReference<>(ItemStack.f_41583_);
                   entity.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent((capability) -> {
-                     retval.set(((IItemHandler)capability).getStackInSlot(sltid).m_41777_());
+                     retval.set(capability.getStackInSlot(sltid).m_41777_());
                   });
-                  return (ItemStack)retval.get();
+                  return retval.get();
                }
             }.getItemStack((int)slot, entity).m_41720_() == SylelioModItems.SPEEDOMETER.get()) {
                found = true;

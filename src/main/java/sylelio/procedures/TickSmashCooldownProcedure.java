@@ -8,7 +8,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -25,7 +24,7 @@ public class TickSmashCooldownProcedure {
    }
 
    public static void execute(Entity entity) {
-      execute((Event)null, entity);
+      execute(null, entity);
    }
 
    /**
@@ -36,14 +35,14 @@ public class TickSmashCooldownProcedure {
       if (entity != null) {
          // If enablesmash is enabled and smash cooldown hasn't reached the target,
          // increment the smash cooldown by 1.
-         if (((LivingEntity)entity).m_21051_((Attribute)SylelioModAttributes.ENABLESMASH.get()).m_22115_() == 1.0) {
+         if (((LivingEntity)entity).m_21051_(SylelioModAttributes.ENABLESMASH.get()).m_22115_() == 1.0) {
             // With no capability the read falls back to a fresh PlayerVariables, and the write
             // below is skipped.
-            double currentCooldown = ((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+            double currentCooldown = (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                .orElse(new SylelioModVariables.PlayerVariables())).SmashCooldown;
             // Counting needs an exact 1.0 attribute value; any other value leaves the cooldown
             // untouched.
-            double configuredCooldown = ((Double)MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get()).doubleValue();
+            double configuredCooldown = MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get();
 
             // Counts up one per tick while below the configured value. Example: configured 40 and
             // current 0 take 40 ticks.

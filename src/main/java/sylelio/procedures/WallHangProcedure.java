@@ -24,7 +24,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
@@ -46,7 +45,7 @@ public class WallHangProcedure {
    }
 
    public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
-      execute((Event)null, world, x, y, z, entity);
+      execute(null, world, x, y, z, entity);
    }
 
    /**
@@ -63,7 +62,7 @@ public class WallHangProcedure {
          boolean doingcoollocalthing = false;
 
          // If enablewallhang is enabled
-         if (((LivingEntity)entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enablewallhang"))).m_22135_() == 1.0) {
+         if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enablewallhang"))).m_22135_() == 1.0) {
             // Store the entity's facing direction in capability
             directionslide = entity.m_6350_();
             // Facing is stored and synced every tick, even when no hang follows. Every probe below
@@ -79,16 +78,15 @@ public class WallHangProcedure {
             });
 
             // Wall scramble: when holding wall-hang and not already hanging, play wallscramble animation, a sound and a small upward velocity
-            if (((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+            if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                   .orElse(new SylelioModVariables.PlayerVariables())).wallhangheldown
-               && !((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+               && !(entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                   .orElse(new SylelioModVariables.PlayerVariables())).ishangingtowall
-               && world.m_45573_(BlockPos.m_274561_(x + (double)directionslide.m_122429_() * 0.6, y + 2.0, z + (double)directionslide.m_122431_() * 0.6)) > 0.0
-               && !(world.m_45573_(BlockPos.m_274561_(x + (double)directionslide.m_122429_() * 0.6, y + 2.3, z + (double)directionslide.m_122431_() * 0.6)) > 0.0)) {
+               && world.m_45573_(BlockPos.m_274561_(x + directionslide.m_122429_() * 0.6, y + 2.0, z + directionslide.m_122431_() * 0.6)) > 0.0
+               && !(world.m_45573_(BlockPos.m_274561_(x + directionslide.m_122429_() * 0.6, y + 2.3, z + directionslide.m_122431_() * 0.6)) > 0.0)) {
 
                // client animation
-               if (world.m_5776_() && (Object)entity instanceof AbstractClientPlayer) {
-                  AbstractClientPlayer player = (AbstractClientPlayer)entity;
+               if (world.m_5776_() && entity instanceof AbstractClientPlayer player) {
                   ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>)PlayerAnimationAccess.getPlayerAssociatedData(player)
                      .get(new ResourceLocation("sylelio", "player_animation"));
                   if (animation != null) {
@@ -97,10 +95,9 @@ public class WallHangProcedure {
                }
 
                // server -> send packet to all connected clients
-               if (!world.m_5776_() && entity instanceof Player && world instanceof ServerLevel) {
+               if (!world.m_5776_() && entity instanceof Player && world instanceof ServerLevel srvLvl_) {
                   // Every connection passing the two checks gets the packet, the player's own
                   // included; entity.m_19879_() tells receivers whose animation to play.
-                  ServerLevel srvLvl_ = (ServerLevel)world;
                   List<Connection> connections = srvLvl_.m_7654_().m_129919_().m_184193_();
                   // Holding the list's lock keeps other code that locks it from changing the list
                   // during the loop.
@@ -108,7 +105,7 @@ public class WallHangProcedure {
                      Iterator<Connection> iterator = connections.iterator();
 
                      while(iterator.hasNext()) {
-                        Connection connection = (Connection)iterator.next();
+                        Connection connection = iterator.next();
                         if (!connection.m_129537_() && connection.m_129536_()) {
                            SylelioMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("wallscramble"), entity.m_19879_(), true), connection, NetworkDirection.PLAY_TO_CLIENT);
                         }
@@ -117,13 +114,12 @@ public class WallHangProcedure {
                }
 
                // sound
-               if (world instanceof Level) {
-                  Level _level = (Level)world;
+               if (world instanceof Level _level) {
                   // The sound is taken from the block at soundPos, ahead at foot height, but
                   // played at the player's own block position with volume 0.3 and pitch 1.0.
-                  BlockPos soundPos = BlockPos.m_274561_(x + (double)directionslide.m_122429_() * 0.6, y, z + (double)directionslide.m_122431_() * 0.6);
+                  BlockPos soundPos = BlockPos.m_274561_(x + directionslide.m_122429_() * 0.6, y, z + directionslide.m_122431_() * 0.6);
                   _level.m_5594_(
-                     (Player)null,
+                     null,
                      BlockPos.m_274561_(x, y, z),
                      _level.m_8055_(soundPos).m_60827_().m_56776_(),
                      SoundSource.PLAYERS,
@@ -137,9 +133,9 @@ public class WallHangProcedure {
             }
 
             // handle cancelled smash interactions
-            if (((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+            if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                   .orElse(new SylelioModVariables.PlayerVariables())).playersmashingfallmasg
-               && ((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+               && (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                   .orElse(new SylelioModVariables.PlayerVariables())).ishangingtowall) {
                // This runs before the hang check, so a player flagged as both smashing and hanging
                // goes to the cancel procedure first.
@@ -149,19 +145,19 @@ public class WallHangProcedure {
             // if airborne, not smashing, not sliding with slide held, not underwater, holding wall-hang,
             // the position checks in front pass, still facing the same way and not moving up fast
             if (!entity.m_20096_()
-                  && !((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+                  && !(entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                      .orElse(new SylelioModVariables.PlayerVariables())).playersmashingfallmasg
                   && (
-                     !((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+                     !(entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                            .orElse(new SylelioModVariables.PlayerVariables())).slidehasbeensliding
-                        || !((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+                        || !(entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                            .orElse(new SylelioModVariables.PlayerVariables())).SlidingHeldDown
                   )
                   && !entity.m_5842_()
-                  && ((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+                  && (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                      .orElse(new SylelioModVariables.PlayerVariables())).wallhangheldown
-                  && world.m_45573_(BlockPos.m_274561_(x + (double)directionslide.m_122429_() * 0.6, y + 1.0, z + (double)directionslide.m_122431_() * 0.6)) > 0.0
-                  && !(world.m_45573_(BlockPos.m_274561_(x + (double)directionslide.m_122429_() * 0.6, y + 1.3, z + (double)directionslide.m_122431_() * 0.6)) > 0.0)
+                  && world.m_45573_(BlockPos.m_274561_(x + directionslide.m_122429_() * 0.6, y + 1.0, z + directionslide.m_122431_() * 0.6)) > 0.0
+                  && !(world.m_45573_(BlockPos.m_274561_(x + directionslide.m_122429_() * 0.6, y + 1.3, z + directionslide.m_122431_() * 0.6)) > 0.0)
                   && entity.m_6350_() == directionslide
                   && entity.m_20184_().m_7098_() <= 0.05) {
 
@@ -188,9 +184,8 @@ public class WallHangProcedure {
                entity.m_20256_(new Vec3(0.0, 0.0, 0.0));
 
                // client trigger wallhang animation
-               if (world.m_5776_() && (Object)entity instanceof AbstractClientPlayer) {
+               if (world.m_5776_() && entity instanceof AbstractClientPlayer player) {
                   // Plays locally on the client; the server branch below reaches other players.
-                  AbstractClientPlayer player = (AbstractClientPlayer)entity;
                   ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>)PlayerAnimationAccess.getPlayerAssociatedData(player)
                      .get(new ResourceLocation("sylelio", "player_animation"));
                   if (animation != null) {
@@ -199,14 +194,13 @@ public class WallHangProcedure {
                }
 
                // server send animation to all connected clients
-               if (!world.m_5776_() && entity instanceof Player && world instanceof ServerLevel) {
-                  ServerLevel srvLvl_ = (ServerLevel)world;
+               if (!world.m_5776_() && entity instanceof Player && world instanceof ServerLevel srvLvl_) {
                   List<Connection> connections = srvLvl_.m_7654_().m_129919_().m_184193_();
                   synchronized(connections) {
                      Iterator<Connection> iterator = connections.iterator();
 
                      while(iterator.hasNext()) {
-                        Connection connection = (Connection)iterator.next();
+                        Connection connection = iterator.next();
                         if (!connection.m_129537_() && connection.m_129536_()) {
                            SylelioMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("wallhang"), entity.m_19879_(), true), connection, NetworkDirection.PLAY_TO_CLIENT);
                         }
@@ -217,16 +211,16 @@ public class WallHangProcedure {
 
             // if we were hanging but no longer holding wall-hang or the position checks in front fail, clear hang state
             if ((
-                     !((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+                     !(entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                            .orElse(new SylelioModVariables.PlayerVariables())).wallhangheldown
                         || !(
-                           world.m_45573_(BlockPos.m_274561_(x + (double)directionslide.m_122429_() * 0.6, y + 1.0, z + (double)directionslide.m_122431_() * 0.6))
+                           world.m_45573_(BlockPos.m_274561_(x + directionslide.m_122429_() * 0.6, y + 1.0, z + directionslide.m_122431_() * 0.6))
                               > 0.0
                         )
-                        || world.m_45573_(BlockPos.m_274561_(x + (double)directionslide.m_122429_() * 0.6, y + 1.3, z + (double)directionslide.m_122431_() * 0.6))
+                        || world.m_45573_(BlockPos.m_274561_(x + directionslide.m_122429_() * 0.6, y + 1.3, z + directionslide.m_122431_() * 0.6))
                            > 0.0
                   )
-                  && ((SylelioModVariables.PlayerVariables)entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, (Direction)null)
+                  && (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                      .orElse(new SylelioModVariables.PlayerVariables())).ishangingtowall) {
                // Release checks only the key and the two probes, not ground contact or facing. Its
                // probe part is the exact negation of the hang condition's, so a hang started this

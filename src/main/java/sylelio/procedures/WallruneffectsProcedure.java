@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -49,7 +48,7 @@ public class WallruneffectsProcedure {
 		Direction currentside = Direction.NORTH;
 		boolean walrun = false;
 		if ((!entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables()).playersmashingfallmasg))
-			if (((((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22115_())) == 1) {
+			if (((((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22115_())) == 1) {
 				if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables()).wallrunhasbeenwallrunning)) {
 					// The speed must be strictly above 6. At exactly 6 a wall is still detected,
 					// but no particles spawn.
@@ -63,19 +62,19 @@ public class WallruneffectsProcedure {
 						// while the burst is centred on the player at y + 0.3.
 						if (walrun && world instanceof ServerLevel _level)
 							_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, world.m_8055_(BlockPos.m_274561_(x, y, z - 0.6))),
-									(x), (y + 0.3), z, (int) 2, (0.1), (0.2), (0.1), (0.2));
+									(x), (y + 0.3), z, 2, (0.1), (0.2), (0.1), (0.2));
 					} else if (world.m_45573_(BlockPos.m_274561_(x, y + 1.1, z + 0.6)) > 0) {
 						if (walrun && world instanceof ServerLevel _level)
 							_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, world.m_8055_(BlockPos.m_274561_(x, y, z + 0.6))),
-									(x), (y + 0.3), z, (int) 2, (0.1), (0.2), (0.1), (0.2));
+									(x), (y + 0.3), z, 2, (0.1), (0.2), (0.1), (0.2));
 					} else if (world.m_45573_(BlockPos.m_274561_(x + 0.6, y + 1.1, z)) > 0) {
 						if (walrun && world instanceof ServerLevel _level)
 							_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, world.m_8055_(BlockPos.m_274561_(x + 0.6, y, z))),
-									(x), (y + 0.3), z, (int) 2, (0.1), (0.2), (0.1), (0.2));
+									(x), (y + 0.3), z, 2, (0.1), (0.2), (0.1), (0.2));
 					} else if (world.m_45573_(BlockPos.m_274561_(x - 0.6, y + 1.1, z)) > 0) {
 						if (walrun && world instanceof ServerLevel _level)
 							_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, world.m_8055_(BlockPos.m_274561_(x - 0.6, y, z))),
-									(x), (y + 0.3), z, (int) 2, (0.1), (0.2), (0.1), (0.2));
+									(x), (y + 0.3), z, 2, (0.1), (0.2), (0.1), (0.2));
 					}
 				}
 			}

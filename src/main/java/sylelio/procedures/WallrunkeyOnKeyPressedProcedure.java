@@ -5,7 +5,6 @@ import sylelio.network.SylelioModVariables;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -18,7 +17,7 @@ public class WallrunkeyOnKeyPressedProcedure {
 			return;
 		// The entity must be a LivingEntity. If the attribute value is anything but exactly 1, the
 		// press is ignored and the flag keeps its value.
-		if (((((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22135_())) == 1) {
+		if (((((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22135_())) == 1) {
 			if (!(entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables()).Wallrunkeyisheldown)) {
 				{
 					boolean _setval = true;

@@ -10,8 +10,6 @@ import sylelio.procedures.EnableGuiwhennotridingProcedure;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -68,7 +66,7 @@ public class SmashoverlayOverlay {
 
         // The fade timing above runs on every frame, even when the gauge is hidden.
         if (HyperslideguiConfiguration.SHOWSMASHGUI.get() &&
-            ((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enable_smash"))).m_22135_() == 1 &&
+            entity.m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enable_smash"))).m_22135_() == 1 &&
             EnableGuiwhennotridingProcedure.execute(entity)) {
 
             // X is added to the screen centre and Y is taken from the bottom. The 7x20 arrow sits
