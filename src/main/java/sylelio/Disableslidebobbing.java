@@ -25,8 +25,7 @@ public class Disableslidebobbing {
 				SylelioModVariables.PlayerVariables playerVariables = player
 						.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new SylelioModVariables.PlayerVariables());
-				boolean enterslide2 = playerVariables.SlidingHeldDown;
-				if (enterslide2) {
+				if (playerVariables.SlidingHeldDown) {
 					PoseStack poseStack = event.getPoseStack();
 					// Pop and push are paired, so the stack depth is unchanged. The transforms
 					// already on the top pose are dropped and replaced by a copy of the pose

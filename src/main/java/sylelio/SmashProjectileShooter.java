@@ -32,11 +32,10 @@ public class SmashProjectileShooter {
      * any other value uses 30 projectiles at speed 0.4.
      */
     public static void shootProjectile(Entity shooter, int preset) {
-        if (!(shooter instanceof LivingEntity)) {
+        if (!(shooter instanceof LivingEntity livingShooter)) {
             return;
         }
 
-        LivingEntity livingShooter = (LivingEntity)shooter;
         Level world = livingShooter.m_9236_();
 
         PresetSettings settings = PresetSettings.getPreset(preset);
@@ -75,8 +74,7 @@ public class SmashProjectileShooter {
      * targets, and a missing or zero count, always can.
      */
     public static boolean canHitEntity(Entity target) {
-        if (target instanceof LivingEntity) {
-            LivingEntity livingTarget = (LivingEntity)target;
+        if (target instanceof LivingEntity livingTarget) {
             CompoundTag nbt = livingTarget.getPersistentData();
             
             if (nbt.m_128441_("SmashProjectileImmunity")) {
@@ -90,8 +88,7 @@ public class SmashProjectileShooter {
     }
 
     public static void handleProjectileHit(Entity target) {
-        if (target instanceof LivingEntity) {
-            LivingEntity livingTarget = (LivingEntity)target;
+        if (target instanceof LivingEntity livingTarget) {
             CompoundTag nbt = livingTarget.getPersistentData();
             // A hit sets the count to 11, overwriting any count left. With tick called once per
             // tick, this blocks further hits for the next 11 calls.
@@ -105,8 +102,7 @@ public class SmashProjectileShooter {
     }
 
     public static void tick(Entity entity) {
-        if (entity instanceof LivingEntity) {
-            LivingEntity livingEntity = (LivingEntity)entity;
+        if (entity instanceof LivingEntity livingEntity) {
             CompoundTag nbt = livingEntity.getPersistentData();
             
             if (nbt.m_128441_("SmashProjectileImmunity")) {

@@ -40,8 +40,7 @@ public class SylelioSecondaryNetwork {
      * also returns them.
      */
     public static boolean[] requestWASDInput(Entity entity) {
-        if (entity instanceof ServerPlayer) {
-            ServerPlayer player = (ServerPlayer) entity;
+        if (entity instanceof ServerPlayer player) {
             boolean[] inputs = WASDInputUtils.getWASDInputs(player);
             INSTANCE.sendTo(new WASDInputResponsePacket(inputs), 
                 player.f_8906_.f_9742_, 

@@ -37,7 +37,6 @@ public class WASDInputResponsePacket {
     public static void handle(WASDInputResponsePacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
         contextSupplier.get().enqueueWork(() -> {
             // Код, выполняемый на клиенте (если нужно)
-            boolean[] inputs = packet.inputs; // [forward, left, backward, right]
         });
         contextSupplier.get().setPacketHandled(true);
     }

@@ -39,8 +39,7 @@ public class NewkeyhandlerProcedure {
 	 * call sends four syncs.
 	 */
 	private static void updatePlayerVariable(Entity entity, String variableName, boolean isKeyDown) {
-		entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(given -> {
-			SylelioModVariables.PlayerVariables capability = given;
+		entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 			switch (variableName) {
 			case "localdashvariableW" -> capability.localdashvariableW = isKeyDown;
 			case "localdashvaraibleS" -> capability.localdashvaraibleS = isKeyDown;

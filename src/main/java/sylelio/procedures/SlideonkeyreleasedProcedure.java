@@ -61,14 +61,14 @@ public class SlideonkeyreleasedProcedure {
 				}
 			}
 		}
-		if (true) {
+		{
 			boolean _setval = false;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.SlidingHeldDown = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}
-		if (true) {
+		{
 			boolean _setval = false;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.disableplayermovementinputs = _setval;
@@ -77,7 +77,7 @@ public class SlideonkeyreleasedProcedure {
 		}
 		// slidehasbeensliding is checked before it is cleared at the end of this block.
 		if ((((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).slidehasbeensliding))) {
-			if (true) {
+			{
 				boolean _setval = true;
 				// prohibitslidespedgain stays true until the queued work below runs after a delay
 				// of 6. A second release within that window queues another clear.
@@ -97,7 +97,7 @@ public class SlideonkeyreleasedProcedure {
 					});
 				});
 			}
-			if (true) {
+			{
 				boolean _setval = false;
 				entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.slidehasbeensliding = _setval;
@@ -105,21 +105,21 @@ public class SlideonkeyreleasedProcedure {
 				});
 			}
 		}
-		if (true) {
+		{
 			double _setval = 0;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.xdelta2 = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}
-		if (true) {
+		{
 			double _setval = 0;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.zdelta2 = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}
-		if (true) {
+		{
 			boolean _setval = false;
 			entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.Crawlstatefromslide = _setval;

@@ -9,9 +9,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 
 public class SpeedometerinvetnoriescheckProcedure {
-   public SpeedometerinvetnoriescheckProcedure() {
-   }
-
    /**
     * Returns true only if the SPEEDOMETER item sits in one of the first nine slots (indices 0 to
     * 8). A null entity, or one without an item handler, gives false.

@@ -27,8 +27,7 @@ public class SpeedometerworkProcedure {
     */
    public static void execute(LevelAccessor world, Entity entity) {
       if (entity != null && entity instanceof Player && !world.m_5776_()) {
-         entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-             SylelioModVariables.PlayerVariables vars = (SylelioModVariables.PlayerVariables) cap;
+         entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
 
              // The counter cycles 0,1,2,3,4,5,0: position is sampled at 0 and compared at 5, five
              // ticks later. A new player's counter starts at 5, so its first tick samples.
@@ -68,8 +67,7 @@ public class SpeedometerworkProcedure {
 
                // schedule delayed capability updates (2-tick delay)
                SylelioMod.queueServerWork(2, () -> {
-                  entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap2 -> {
-                     SylelioModVariables.PlayerVariables v2 = (SylelioModVariables.PlayerVariables) cap2;
+                  entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(v2 -> {
                      v2.delayedspeedcalc = entity.getPersistentData().m_128459_("oldunchangedistancemovementarrowsspeedometercalculations");
                      v2.OldXmovement = entity.getPersistentData().m_128459_("Xmovementarrowsdeltamovementunchangedby4ticks");
                      v2.OldZmovement = entity.getPersistentData().m_128459_("Zmovementarrowsdeltamovementunchangedby4ticks");

@@ -1,9 +1,6 @@
 package sylelio.procedures;
 
 public class TestProcedure {
-   public TestProcedure() {
-   }
-
    /**
     * Only declares locals set to zero; calling it changes nothing.
     */

@@ -49,8 +49,7 @@ public class TickSmashCooldownProcedure {
             if (currentCooldown < configuredCooldown) {
                double nextCooldown = currentCooldown + 1.0;
 
-               entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-                  SylelioModVariables.PlayerVariables vars = (SylelioModVariables.PlayerVariables) cap;
+               entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
                   vars.SmashCooldown = nextCooldown;
                   vars.syncPlayerVariables(entity);
                });

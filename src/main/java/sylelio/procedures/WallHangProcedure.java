@@ -71,8 +71,7 @@ public class WallHangProcedure {
             // only when y's fractional part is at least 0.7. Example: y 64.8 probes 66 and 67, but
             // y 64.5 probes 66 twice, and the present-below, absent-above test then fails.
             Direction currentFacing = entity.m_6350_();
-            entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-               SylelioModVariables.PlayerVariables vars = (SylelioModVariables.PlayerVariables) cap;
+            entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
                vars.redirectionslide = currentFacing;
                vars.syncPlayerVariables(entity);
             });
@@ -167,15 +166,13 @@ public class WallHangProcedure {
                // limit, so a hang cannot start in the same tick. There is no not-yet-hanging test,
                // so flags, zero velocity and the animation are reapplied every tick the conditions
                // hold.
-               entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-                  SylelioModVariables.PlayerVariables vars = (SylelioModVariables.PlayerVariables) cap;
+               entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
                   vars.ishangingtowall = hanging;
                   vars.syncPlayerVariables(entity);
                });
                // Starting a hang clears the wall-run flag; each write syncs separately.
                boolean wallRunning = false;
-               entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-                  SylelioModVariables.PlayerVariables vars = (SylelioModVariables.PlayerVariables) cap;
+               entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
                   vars.wallrunhasbeenwallrunning = wallRunning;
                   vars.syncPlayerVariables(entity);
                });
@@ -226,8 +223,7 @@ public class WallHangProcedure {
                // probe part is the exact negation of the hang condition's, so a hang started this
                // tick is not cleared in the same tick.
                boolean notHanging = false;
-               entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-                  SylelioModVariables.PlayerVariables vars = (SylelioModVariables.PlayerVariables) cap;
+               entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
                   vars.ishangingtowall = notHanging;
                   vars.syncPlayerVariables(entity);
                });

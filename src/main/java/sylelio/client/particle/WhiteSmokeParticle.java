@@ -35,8 +35,7 @@ public class WhiteSmokeParticle extends TextureSheetParticle {
         
         @Override
         public Particle m_6966_(SimpleParticleType typeIn, ClientLevel worldIn, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-            WhiteSmokeParticle particle = new WhiteSmokeParticle(worldIn, x, y, z, xSpeed, ySpeed, zSpeed, spriteSet);
-            return particle;
+            return new WhiteSmokeParticle(worldIn, x, y, z, xSpeed, ySpeed, zSpeed, spriteSet);
         }
     }
 
