@@ -92,8 +92,8 @@ public class SmashprojectilehandleEntity extends ThrowableProjectile {
         
         // The middle velocity component is zeroed after the parent tick has applied motion, so
         // each following step is flat. The other two components keep their values.
-        Vec3 eyeV = this.m_20184_();
-        this.m_20256_(new Vec3(eyeV.f_82479_, 0.0, eyeV.f_82481_));
+        Vec3 motion = this.m_20184_();
+        this.m_20256_(new Vec3(motion.f_82479_, 0.0, motion.f_82481_));
 
  
         // Particles are spawned only under this level flag, the inverse of the check that guards

@@ -84,15 +84,15 @@ public class SlidejumpOnKeyPressedProcedure {
 					if (!world.m_5776_()) {
 						if (entity instanceof Player) {
 							if (world instanceof ServerLevel _level) {
-								List<Connection> players = _level.m_7654_().m_129919_().m_184193_();
+								List<Connection> connections = _level.m_7654_().m_129919_().m_184193_();
 								// The connection list is locked while it is walked, so the loop
 								// never runs against concurrent changes to it.
-								synchronized (players) {
-									for (Connection player : players) {
+								synchronized (connections) {
+									for (Connection connection : connections) {
 										// Only connections that pass both checks get the packet.
 										// The entity id tells each client whose animation to play.
-										if (!player.m_129537_() && player.m_129536_()) {
-											SylelioMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("dashflip"), entity.m_19879_(), true), player,
+										if (!connection.m_129537_() && connection.m_129536_()) {
+											SylelioMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("dashflip"), entity.m_19879_(), true), connection,
 													NetworkDirection.PLAY_TO_CLIENT);
 										}
 									}
@@ -111,11 +111,11 @@ public class SlidejumpOnKeyPressedProcedure {
 					if (!world.m_5776_()) {
 						if (entity instanceof Player) {
 							if (world instanceof ServerLevel _level) {
-								List<Connection> players = _level.m_7654_().m_129919_().m_184193_();
-								synchronized (players) {
-									for (Connection player : players) {
-										if (!player.m_129537_() && player.m_129536_()) {
-											SylelioMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("dashflip2"), entity.m_19879_(), true), player,
+								List<Connection> connections = _level.m_7654_().m_129919_().m_184193_();
+								synchronized (connections) {
+									for (Connection connection : connections) {
+										if (!connection.m_129537_() && connection.m_129536_()) {
+											SylelioMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("dashflip2"), entity.m_19879_(), true), connection,
 													NetworkDirection.PLAY_TO_CLIENT);
 										}
 									}
@@ -193,11 +193,11 @@ public class SlidejumpOnKeyPressedProcedure {
 				if (!world.m_5776_()) {
 					if (entity instanceof Player) {
 						if (world instanceof ServerLevel _level) {
-							List<Connection> players = _level.m_7654_().m_129919_().m_184193_();
-							synchronized (players) {
-								for (Connection player : players) {
-									if (!player.m_129537_() && player.m_129536_()) {
-										SylelioMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("dashflip"), entity.m_19879_(), true), player,
+							List<Connection> connections = _level.m_7654_().m_129919_().m_184193_();
+							synchronized (connections) {
+								for (Connection connection : connections) {
+									if (!connection.m_129537_() && connection.m_129536_()) {
+										SylelioMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.SylelioModAnimationMessage(Component.m_237113_("dashflip"), entity.m_19879_(), true), connection,
 												NetworkDirection.PLAY_TO_CLIENT);
 									}
 								}

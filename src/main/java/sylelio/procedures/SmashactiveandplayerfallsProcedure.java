@@ -66,7 +66,7 @@ public class SmashactiveandplayerfallsProcedure {
 		double TIER = 0;
 		double FALLDIST = 0;
 		boolean found = false;
-		boolean avar = false;
+		boolean landed = false;
 		// Acts only while a smash is marked active, either by the effect or by the capability
 		// flag, and m_20096_ or m_20069_ holds.
 		if (((entity instanceof LivingEntity _livEnt0 && _livEnt0.m_21023_(SylelioModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get()))
@@ -76,15 +76,15 @@ public class SmashactiveandplayerfallsProcedure {
 			// long falls check further below the player than short ones
 			if (entity.f_19789_ > 50) {
 				if (world.m_45573_(BlockPos.m_274561_(x, y - 1.5, z)) > 0) {
-					avar = true;
+					landed = true;
 				}
 			} else if (world.m_45573_(BlockPos.m_274561_(x, y - 0.6, z)) > 0) {
-				avar = true;
+				landed = true;
 			}
 			if (entity.m_20096_() || entity.m_20069_()) {
-				avar = true;
+				landed = true;
 			}
-			if (avar) {
+			if (landed) {
 				// The effect and both smash flags are cleared below, so on later ticks the outer
 				// condition fails and a landing is handled once, unless a smash is started again.
 				entity.f_19789_ = (float) 0;

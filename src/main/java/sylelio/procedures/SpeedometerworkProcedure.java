@@ -28,7 +28,6 @@ public class SpeedometerworkProcedure {
    public static void execute(LevelAccessor world, Entity entity) {
       if (entity != null && entity instanceof Player && !world.m_5776_()) {
          entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
-
              // The counter cycles 0,1,2,3,4,5,0: position is sampled at 0 and compared at 5, five
              // ticks later. A new player's counter starts at 5, so its first tick samples.
              int tick = (int) vars.speedTickCounter + 1;
@@ -48,30 +47,30 @@ public class SpeedometerworkProcedure {
                Vec3 lastPos = new Vec3(vars.lastX, vars.lastY, vars.lastZ);
                Vec3 curPos = entity.m_20182_();
 
-               double dx = lastPos.m_82554_(curPos);
+               double distance = lastPos.m_82554_(curPos);
                // Example: 1.5 blocks between the two samples stores 6.0.
-               double perTickSpeed = dx * 4.0;
-               vars.currentplayerspeed = perTickSpeed;
+               double speed = distance * 4.0;
+               vars.currentplayerspeed = speed;
 
                // Same distance with Y flattened to 0, so vertical motion adds nothing.
-               Vec3 l2 = new Vec3(vars.lastX, 0.0, vars.lastZ);
-               Vec3 c2 = new Vec3(curPos.f_82479_, 0.0, curPos.f_82481_);
-               double dx2 = l2.m_82554_(c2);
-               double perTickSpeed2 = dx2 * 4.0;
-               vars.SpeedometerspeedbutnoY = perTickSpeed2;
+               Vec3 lastFlat = new Vec3(vars.lastX, 0.0, vars.lastZ);
+               Vec3 curFlat = new Vec3(curPos.f_82479_, 0.0, curPos.f_82481_);
+               double flatDistance = lastFlat.m_82554_(curFlat);
+               double flatSpeed = flatDistance * 4.0;
+               vars.SpeedometerspeedbutnoY = flatSpeed;
 
                // NBT (immediately)
-               entity.getPersistentData().m_128347_("oldunchangedistancemovementarrowsspeedometercalculations", perTickSpeed2);
+               entity.getPersistentData().m_128347_("oldunchangedistancemovementarrowsspeedometercalculations", flatSpeed);
                entity.getPersistentData().m_128347_("Xmovementarrowsdeltamovementunchangedby4ticks", entity.m_20184_().f_82479_);
                entity.getPersistentData().m_128347_("Zmovementarrowsdeltamovementunchangedby4ticks", entity.m_20184_().f_82481_);
 
                // schedule delayed capability updates (2-tick delay)
                SylelioMod.queueServerWork(2, () -> {
-                  entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(v2 -> {
-                     v2.delayedspeedcalc = entity.getPersistentData().m_128459_("oldunchangedistancemovementarrowsspeedometercalculations");
-                     v2.OldXmovement = entity.getPersistentData().m_128459_("Xmovementarrowsdeltamovementunchangedby4ticks");
-                     v2.OldZmovement = entity.getPersistentData().m_128459_("Zmovementarrowsdeltamovementunchangedby4ticks");
-                     v2.syncPlayerVariables(entity);
+                  entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(delayedVars -> {
+                     delayedVars.delayedspeedcalc = entity.getPersistentData().m_128459_("oldunchangedistancemovementarrowsspeedometercalculations");
+                     delayedVars.OldXmovement = entity.getPersistentData().m_128459_("Xmovementarrowsdeltamovementunchangedby4ticks");
+                     delayedVars.OldZmovement = entity.getPersistentData().m_128459_("Zmovementarrowsdeltamovementunchangedby4ticks");
+                     delayedVars.syncPlayerVariables(entity);
                   });
                });
             }

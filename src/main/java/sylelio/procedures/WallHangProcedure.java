@@ -59,7 +59,7 @@ public class WallHangProcedure {
       } else {
          Direction walljumpydirection = Direction.NORTH;
          Direction directionslide = Direction.NORTH;
-         boolean doingcoollocalthing = false;
+         boolean slidingdownwall = false;
 
          // If enablewallhang is enabled
          if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enablewallhang"))).m_22135_() == 1.0) {

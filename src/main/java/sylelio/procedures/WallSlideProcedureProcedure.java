@@ -60,7 +60,7 @@ public class WallSlideProcedureProcedure {
 		double matchedneededsped = 0;
 		double animtype = 0;
 		ItemStack itam = ItemStack.f_41583_;
-		boolean doingcoollocalthing = false;
+		boolean slidingdownwall = false;
 		boolean usingitem = false;
 		boolean nohanditem = false;
 		// Capability reads fall back to fresh default PlayerVariables when the capability is
@@ -162,7 +162,7 @@ public class WallSlideProcedureProcedure {
 													}
 												}
 											} else if (entity.m_20184_().m_7098_() <= -0.1) {
-												doingcoollocalthing = true;
+												slidingdownwall = true;
 												if ((boolean) MovementarrowsvfxConfiguration.ENABLESWALLRUNPARTICLES.get()) {
 													if (world instanceof ServerLevel _level)
 														_level.m_8767_(ParticleTypes.f_123809_, x, y, z, 4, (Mth.m_216263_(RandomSource.m_216327_(), 0.1, 1)), (Mth.m_216263_(RandomSource.m_216327_(), 0.1, entity.m_20192_())),
@@ -176,7 +176,7 @@ public class WallSlideProcedureProcedure {
 											// direction or its opposite.
 											if (directionslide != entity.m_6350_() && ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).startwallslidingdirection == entity.m_6350_()
 													|| (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).startwallslidingdirection == entity.m_6350_().m_175362_(Direction.Axis.Y)
-															.m_175362_(Direction.Axis.Y)) && !doingcoollocalthing) {
+															.m_175362_(Direction.Axis.Y)) && !slidingdownwall) {
 												// When facing the reverse of the start direction,
 												// the side-to-animtype mapping is swapped from the
 												// other branch.

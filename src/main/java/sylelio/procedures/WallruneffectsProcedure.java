@@ -46,13 +46,13 @@ public class WallruneffectsProcedure {
 			return;
 		double xoffset = 0;
 		Direction currentside = Direction.NORTH;
-		boolean walrun = false;
+		boolean fastenough = false;
 		if ((!entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables()).playersmashingfallmasg))
 			if (((((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("sylelio:enable_wallrun"))).m_22115_())) == 1) {
 				if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables()).wallrunhasbeenwallrunning)) {
 					// The speed must be strictly above 6. At exactly 6 a wall is still detected,
 					// but no particles spawn.
-					walrun = (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables()).SpeedometerspeedbutnoY) > 6;
+					fastenough = (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables()).SpeedometerspeedbutnoY) > 6;
 					// Sides are tried in the order negative z, positive z, positive x, negative x,
 					// each probed 1.1 above the feet and 0.6 out. Only the first match emits, so a
 					// corner still gives one burst per tick.
@@ -60,19 +60,19 @@ public class WallruneffectsProcedure {
 						// Only a ServerLevel is used to spawn particles, so client-side calls emit
 						// nothing. The particle block is read at foot height on the matched side,
 						// while the burst is centred on the player at y + 0.3.
-						if (walrun && world instanceof ServerLevel _level)
+						if (fastenough && world instanceof ServerLevel _level)
 							_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, world.m_8055_(BlockPos.m_274561_(x, y, z - 0.6))),
 									(x), (y + 0.3), z, 2, (0.1), (0.2), (0.1), (0.2));
 					} else if (world.m_45573_(BlockPos.m_274561_(x, y + 1.1, z + 0.6)) > 0) {
-						if (walrun && world instanceof ServerLevel _level)
+						if (fastenough && world instanceof ServerLevel _level)
 							_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, world.m_8055_(BlockPos.m_274561_(x, y, z + 0.6))),
 									(x), (y + 0.3), z, 2, (0.1), (0.2), (0.1), (0.2));
 					} else if (world.m_45573_(BlockPos.m_274561_(x + 0.6, y + 1.1, z)) > 0) {
-						if (walrun && world instanceof ServerLevel _level)
+						if (fastenough && world instanceof ServerLevel _level)
 							_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, world.m_8055_(BlockPos.m_274561_(x + 0.6, y, z))),
 									(x), (y + 0.3), z, 2, (0.1), (0.2), (0.1), (0.2));
 					} else if (world.m_45573_(BlockPos.m_274561_(x - 0.6, y + 1.1, z)) > 0) {
-						if (walrun && world instanceof ServerLevel _level)
+						if (fastenough && world instanceof ServerLevel _level)
 							_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, world.m_8055_(BlockPos.m_274561_(x - 0.6, y, z))),
 									(x), (y + 0.3), z, 2, (0.1), (0.2), (0.1), (0.2));
 					}
