@@ -16,7 +16,7 @@ public class Disablecrouchingmov {
 	@OnlyIn(Dist.CLIENT)
 	public static void onMovementInputUpdate(MovementInputUpdateEvent event) {
 		LocalPlayer entity = Minecraft.m_91087_().f_91074_;
-		// Returns early with no local player, or when m_150110_().f_35935_ or m_21255_() holds;
+		// Returns early with no local player, or while the player flies or glides with an elytra;
 		// crouch input is then left untouched.
 		if (entity == null || entity.m_150110_().f_35935_ || entity.m_21255_())
 			return;

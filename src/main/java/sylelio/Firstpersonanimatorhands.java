@@ -43,7 +43,7 @@ public final class Firstpersonanimatorhands {
 
         // ishangingtowall animation updates
         if (vars.ishangingtowall) {
-	 		// Both hands get the same value of 4 on the X rotation passed to m_252977_.
+	 		// Both hands get the same value of 4 on the X rotation, in degrees.
 	 		MainHandXr = 4;
 	 		OffHandXr = 4;
 	 	}

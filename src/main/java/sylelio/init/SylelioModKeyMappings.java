@@ -145,7 +145,7 @@ public class SylelioModKeyMappings {
 	public static class KeyEventListener {
 		@SubscribeEvent
 		public static void onClientTick(TickEvent.ClientTickEvent event) {
-			// The m_90859_ calls run only while f_91080_ is null.
+			// Clicks are consumed only while no screen is open.
 			if (Minecraft.m_91087_().f_91080_ == null) {
 				SylelioModKeyMappings.SLIDE.m_90859_();
 				SylelioModKeyMappings.SMASH.m_90859_();

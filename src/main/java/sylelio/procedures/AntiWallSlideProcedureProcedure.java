@@ -136,7 +136,7 @@ public class AntiWallSlideProcedureProcedure {
 					}
 				}
 				// The wallrun ends and movement inputs are unlocked when no wall was found or
-				// m_20096_() is true. Each flag write triggers its own sync.
+				// the player is on the ground. Each flag write triggers its own sync.
 				if (wallCount < 1 || entity.m_20096_()) {
 					{
 						boolean _setval = false;

@@ -4,7 +4,7 @@ import net.minecraft.world.entity.Entity;
 
 public class EnableGuiwhennotridingProcedure {
 	/**
-	 * Returns false whenever m_20159_ holds, and also for a null entity.
+	 * Returns false while the entity rides something, and also for a null entity.
 	 */
 	public static boolean execute(Entity entity) {
 		if (entity == null)

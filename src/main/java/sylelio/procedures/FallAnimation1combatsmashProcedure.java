@@ -133,7 +133,7 @@ public class FallAnimation1combatsmashProcedure {
 						if (_distanceSq <= 1) {
 							if (world.m_8055_(BlockPos.m_274561_(x + _x, y + _y, z + _z)).m_60800_(world,
 									BlockPos.m_274561_(x + _x, y + _y, z + _z)) <= (double) MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONHARDNESS.get()) {
-								// About 69% of the qualifying blocks that also pass m_60815_ are
+								// About 69% of the qualifying blocks that also occlude are
 								// launched. The rest are only removed.
 								if ((Math.random() >= 0.310) && (world.m_8055_(BlockPos.m_274561_(x + _x, y + _y, z + _z)).m_60815_())) {
 									if (world instanceof ServerLevel _level) {

@@ -10,7 +10,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * Handles a slide key press. Nothing happens while wallrunning, while prohibitslidespedgain is
- * set, or while m_20159_ returns true.
+ * set, or while riding.
  */
 public class SlideOnKeyPressedProcedure {
 	public static void execute(LevelAccessor world, Entity entity) {

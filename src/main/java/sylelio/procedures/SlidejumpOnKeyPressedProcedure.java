@@ -39,7 +39,7 @@ public class SlidejumpOnKeyPressedProcedure {
 	@SubscribeEvent
 	public static void onEntityJump(LivingEvent.LivingJumpEvent event) {
 		// Hands the private overload the jump event and the entity's own
-		// m_20185_/m_20186_/m_20189_ as the x, y, z position.
+		// position as x, y and z.
 		execute(event, event.getEntity().m_9236_(), event.getEntity().m_20185_(), event.getEntity().m_20186_(), event.getEntity().m_20189_(), event.getEntity());
 	}
 
@@ -69,7 +69,7 @@ public class SlidejumpOnKeyPressedProcedure {
 			SlideonkeyreleasedNOCOLDZProcedure.execute(entity);
 			// Yaw is captured once, so both horizontal components below use the same angle.
 			localyaw = entity.m_146908_();
-			// Only when m_146909_() is under SLIDEJUMPNEEDEDBULLET does the jump get the velocity
+			// Only when the pitch is under SLIDEJUMPNEEDEDBULLET does the jump get the velocity
 			// boost and the smash lock. Otherwise only the sound, the "dashflip" animation and a
 			// shorter forceswimming window happen.
 			if (entity.m_146909_() < MovementArrowsconfigConfiguration.SLIDEJUMPNEEDEDBULLET.get()) {

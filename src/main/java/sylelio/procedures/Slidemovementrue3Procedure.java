@@ -52,7 +52,7 @@ public class Slidemovementrue3Procedure {
 					capability.syncPlayerVariables(entity);
 				});
 			}
-			// With f_19789_ above 20 the liquid probe reaches 1.4 below and always gives force
+			// With a fall distance above 20 the liquid probe reaches 1.4 below and always gives force
 			// 0.4. Otherwise it checks 0.3 below and gives 0.3 only above speed 8. At speed 6 the
 			// force is 0, so the vertical velocity is zeroed.
 			if (entity.f_19789_ > 20) {
@@ -71,7 +71,7 @@ public class Slidemovementrue3Procedure {
 				}
 			}
 			// Particles use the block state one below and appear only above speed 4 while
-			// m_20096_() holds.
+			// on the ground.
 			if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).SpeedometerspeedbutnoY > 4) {
 				if (entity.m_20096_()) {
 					if (world instanceof ServerLevel _level)
@@ -135,7 +135,7 @@ public class Slidemovementrue3Procedure {
 				entity.m_20256_(new Vec3((entity.m_20184_().m_7096_()), amountofjumpforce, (entity.m_20184_().m_7094_())));
 				if (entity.m_20069_()) {
 					// This runs after the line above, so 0.4 overrides the computed force whenever
-					// m_20069_() holds. That includes the case where dojump was false and the
+					// in water. That includes the case where dojump was false and the
 					// force was still 0.
 					entity.m_20256_(new Vec3((entity.m_20184_().m_7096_()), 0.4, (entity.m_20184_().m_7094_())));
 				}

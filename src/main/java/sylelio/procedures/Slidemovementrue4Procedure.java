@@ -93,8 +93,8 @@ public class Slidemovementrue4Procedure {
 										* (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).slidestopnumber
 										/ (double) MovementArrowsconfigConfiguration.STARTSLIDINGSPEEDVARIABLE.get()));
 				// Each friction step reads slidestopnumber fresh, so the steps stack. With
-				// friction 0.3, m_20096_() true takes 0.3 and a liquid 1.20 below takes another
-				// 0.1. The 0.15 branch applies only when m_20096_() is false and no liquid is
+				// friction 0.3, being on the ground takes 0.3 and a liquid 1.20 below takes another
+				// 0.1. The 0.15 branch applies only off the ground with no liquid
 				// below. Nothing clamps the value at zero; the 0.35 stop check ends the slide next
 				// tick.
 				if (entity.m_20096_()) {

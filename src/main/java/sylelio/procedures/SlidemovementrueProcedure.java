@@ -63,7 +63,7 @@ public class SlidemovementrueProcedure {
 		if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).slidehasbeensliding
 				&& (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).SlidingHeldDown) {
 			// The timer is a double in the entity's persistent data, so it carries over between
-			// ticks. It advances only while m_20096_() holds, and pausing it keeps the cycle
+			// ticks. It advances only while on the ground, and pausing it keeps the cycle
 			// position.
 			if (entity.m_20096_()) {
 				// Tick counter that cycles through the sliding sounds while on the ground
@@ -110,15 +110,15 @@ public class SlidemovementrueProcedure {
 				}
 			}
 			if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).doanimationslide) {
-				// animnumber is 1 when f_20911_ is set. Otherwise, if m_21211_() holds a non-empty
-				// item, it is 1 or 2 depending on whether that item matches m_21205_() or
-				// m_21206_(). Otherwise the NOANIMITEMLIST lookup decides. Anything left at 0
+				// animnumber is 1 while swinging. Otherwise, if the item in use is not empty, it
+				// is 1 or 2 depending on whether that item matches the main hand or the offhand
+				// item. Otherwise the NOANIMITEMLIST lookup decides. Anything left at 0
 				// plays slidedoing.
 				if (entity instanceof LivingEntity _entityUsedItem && _entityUsedItem.f_20911_) {
 					animnumber = 1;
 				} else {
 					// Items are compared by item, not by stack, so count and data are ignored.
-					// When both m_21205_() and m_21206_() hold that item, the first match (1)
+					// When both hands hold that item, the first match (1)
 					// wins.
 					if (ItemStack.f_41583_.m_41720_() != (entity instanceof LivingEntity _livEnt ? _livEnt.m_21211_() : ItemStack.f_41583_).m_41720_()) {
 						itam = (entity instanceof LivingEntity _livEnt ? _livEnt.m_21211_() : ItemStack.f_41583_);
@@ -133,7 +133,7 @@ public class SlidemovementrueProcedure {
 					} else {
 						// Entries must equal the registry key's toString form, namespace:path.
 						// Each matching entry overwrites animnumber, so the last match decides.
-						// Within one entry, m_21205_() is tested before m_21206_().
+						// Within one entry, the main hand is tested before the offhand.
 						for (String stringiterator : MovementarrowsanimationsConfiguration.NOANIMITEMLIST.get()) {
 							if (ForgeRegistries.ITEMS.getKey((entity instanceof LivingEntity _livEnt ? _livEnt.m_21205_() : ItemStack.f_41583_).m_41720_()).toString().equals(stringiterator)) {
 								{

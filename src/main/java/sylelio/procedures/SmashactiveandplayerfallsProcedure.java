@@ -68,7 +68,7 @@ public class SmashactiveandplayerfallsProcedure {
 		boolean found = false;
 		boolean landed = false;
 		// Acts only while a smash is marked active, either by the effect or by the capability
-		// flag, and m_20096_ or m_20069_ holds.
+		// flag, and the player is on the ground or in water.
 		if (((entity instanceof LivingEntity _livEnt0 && _livEnt0.m_21023_(SylelioModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get()))
 				|| (entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new SylelioModVariables.PlayerVariables()).playersmashingfallmasg))
@@ -106,7 +106,7 @@ public class SmashactiveandplayerfallsProcedure {
 						capability.syncPlayerVariables(entity);
 					});
 				}
-				// The fall height comes from the stored persistent value because f_19789_ was
+				// The fall height comes from the stored persistent value because the fall distance was
 				// already zeroed above.
 				FALLDIST = (entity.getPersistentData().m_128459_("MovementarrowsOLDfalldistance"));
 				// Jump and tier handling only applies for SmashFallAnimationLevel 1 to 4; any
@@ -192,7 +192,7 @@ public class SmashactiveandplayerfallsProcedure {
 						TIER = 4;
 					}
 					if (TIER == 1) {
-						// On the m_5776_ side the animation plays on the player's own layer; the
+						// On the client side the animation plays on the player's own layer; the
 						// branch below sends the same animation name to every connection that
 						// passes both checks.
 						if (world.m_5776_() && entity instanceof AbstractClientPlayer player) {

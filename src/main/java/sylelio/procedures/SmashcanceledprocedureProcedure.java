@@ -47,7 +47,7 @@ public class SmashcanceledprocedureProcedure {
 			}
 			if (entity instanceof LivingEntity _livingEntity)
 				_livingEntity.m_21195_(SylelioModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get());
-			// The m_5776_ side plays the cancel animation locally; the server branch below sends
+			// The client side plays the cancel animation locally; the server branch below sends
 			// it to each connection that passes both checks.
 			if (world.m_5776_() && entity instanceof AbstractClientPlayer player) {
 				ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData(player)

@@ -96,7 +96,7 @@ public class WallHangProcedure {
                // server -> send packet to all connected clients
                if (!world.m_5776_() && entity instanceof Player && world instanceof ServerLevel srvLvl_) {
                   // Every connection passing the two checks gets the packet, the player's own
-                  // included; entity.m_19879_() tells receivers whose animation to play.
+                  // included; the entity id tells receivers whose animation to play.
                   List<Connection> connections = srvLvl_.m_7654_().m_129919_().m_184193_();
                   // Holding the list's lock keeps other code that locks it from changing the list
                   // during the loop.

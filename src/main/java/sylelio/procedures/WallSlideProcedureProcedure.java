@@ -115,8 +115,8 @@ public class WallSlideProcedureProcedure {
 											if ((entity.getCapability(SylelioModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SylelioModVariables.PlayerVariables())).ishangingtowall) {
 												WallrunkeyOnKeyPressedProcedure.execute(entity);
 											}
-											// NewkeyhandlerProcedure runs only in this branch of
-											// the m_5776_ check, and the same check separates the
+											// NewkeyhandlerProcedure runs only on the client side of
+											// this check, and the same check separates the
 											// animation-layer code from the packet code below.
 											if (world.m_5776_()) {
 												NewkeyhandlerProcedure.execute(world, entity);
@@ -208,14 +208,14 @@ public class WallSlideProcedureProcedure {
 												}
 												// An item counts as in use when its item differs
 												// from the empty stack's item. It is stored so it
-												// can be compared against the m_21206_ stack.
+												// can be compared against the offhand stack.
 												if (ItemStack.f_41583_.m_41720_() != (entity instanceof LivingEntity _livEnt ? _livEnt.m_21211_() : ItemStack.f_41583_).m_41720_()) {
 													itam = (entity instanceof LivingEntity _livEnt ? _livEnt.m_21211_() : ItemStack.f_41583_);
 													usingitem = true;
 												}
 												if (usingitem) {
 													// While an item is in use, the variant choice
-													// depends only on whether the m_21206_ stack holds
+													// depends only on whether the offhand stack holds
 													// the same item.
 													if (itam.m_41720_() == (entity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_41720_()) {
 														nohanditem = true;

@@ -76,12 +76,12 @@ public class WhiteSmokeParticle extends TextureSheetParticle {
 
     @Override
     public void m_5989_() {
-        // f_107220_ is read after the base update, so any change that update makes is already seen
+        // The removed flag is read after the base update, so any change that update makes is already seen
         // here.
         super.m_5989_();
 
         if (!this.f_107220_) {
-            // % binds before +, so the first argument is ((f_107224_ / 2) % 1) + 1.
+            // % binds before +, so the first argument is ((age / 2) % 1) + 1.
             this.m_108337_(spriteSet.m_5819_((this.f_107224_ / 2) % 1+1, 1));
         }
     }
