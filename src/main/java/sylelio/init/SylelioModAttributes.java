@@ -44,7 +44,8 @@ public class SylelioModAttributes {
 	@SubscribeEvent
 	public static void addAttributes(EntityAttributeModificationEvent event) {
 		
-		// Every toggle is added to the player entity type, and each add appears twice with identical arguments.
+		// Every toggle is added to the player entity type, and each add appears twice with
+		// identical arguments.
 		event.add(EntityType.f_20532_, ENABLEWALLRUN.get());
 		event.add(EntityType.f_20532_, ENABLEWALLRUN.get());
 		event.add(EntityType.f_20532_, ENABLEWALLJUMP.get());

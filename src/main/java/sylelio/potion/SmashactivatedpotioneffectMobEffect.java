@@ -9,7 +9,8 @@ public class SmashactivatedpotioneffectMobEffect extends MobEffect {
 		super(MobEffectCategory.NEUTRAL, -1);
 	}
 
-	// Keeps the last fall distance before landing, which the landing reads once the fall distance has been reset.
+	// Keeps the last fall distance before landing, which the landing reads once the fall
+	// distance has been reset.
 	@Override
 	public void m_6742_(LivingEntity entity, int amplifier) {
 		if (entity.f_19789_ > 0)

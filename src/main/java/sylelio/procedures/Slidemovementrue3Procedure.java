@@ -52,9 +52,9 @@ public class Slidemovementrue3Procedure {
 					capability.syncPlayerVariables(entity);
 				});
 			}
-			// With a fall distance above 20 the liquid probe reaches 1.4 below and always gives force
-			// 0.4. Otherwise it checks 0.3 below and gives 0.3 only above speed 8. At speed 6 the
-			// force is 0, so the vertical velocity is zeroed.
+			// With a fall distance above 20 the liquid probe reaches 1.4 below and always gives
+			// force 0.4. Otherwise it checks 0.3 below and gives 0.3 only above speed 8. At speed 6
+			// the force is 0, so the vertical velocity is zeroed.
 			if (entity.f_19789_ > 20) {
 				if ((world.m_8055_(BlockPos.m_274561_(x, y - 1.4, z))).m_60734_() instanceof LiquidBlock) {
 					dojump = true;

@@ -106,8 +106,8 @@ public class SmashactiveandplayerfallsProcedure {
 						capability.syncPlayerVariables(entity);
 					});
 				}
-				// The fall height comes from the stored persistent value because the fall distance was
-				// already zeroed above.
+				// The fall height comes from the stored persistent value because the fall distance
+				// was already zeroed above.
 				FALLDIST = (entity.getPersistentData().m_128459_("MovementarrowsOLDfalldistance"));
 				// Jump and tier handling only applies for SmashFallAnimationLevel 1 to 4; any
 				// other value goes straight to the reset at the end.

@@ -76,8 +76,8 @@ public class WhiteSmokeParticle extends TextureSheetParticle {
 
     @Override
     public void m_5989_() {
-        // The removed flag is read after the base update, so any change that update makes is already seen
-        // here.
+        // The removed flag is read after the base update, so any change that update makes is
+        // already seen here.
         super.m_5989_();
 
         if (!this.f_107220_) {
